@@ -1,0 +1,47 @@
+package com.ixmefen.tv;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+
+import com.ixmefen.tv.model.Episode;
+import com.ixmefen.tv.util.AnalyticsTracker;
+
+/**
+ * 播放列表列表项的点击事件处理
+ * 
+ */
+class ChannelPlayLiveListClickListener implements AdapterView.OnItemClickListener {
+
+	final IxmeFenChannelPlayAct activity;
+
+	ChannelPlayLiveListClickListener(IxmeFenChannelPlayAct activity) {
+		this.activity = activity;
+	}
+
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// Clicking the episode already playing only closes the list.
+		if (activity.episodeIndex == position) {
+			activity.setControlBarVisible(false);
+			if (activity.episodeListView.getVisibility() != View.GONE) {
+				// The slide-out animation is attached only while controlBarVisible is set;
+				// otherwise the list just disappears.
+				if (activity.controlBarVisible) {
+					activity.episodeListView.setAnimation(AnimationUtils.loadAnimation(activity.context,
+							R.anim.alpha_slide_out_left));
+				}
+				activity.episodeListView.setVisibility(View.GONE);
+			}
+		} else {
+			activity.playEpisode(position);
+			// The log reads the clicked entry from episodeList, so position must index that list.
+			AnalyticsTracker.getInstance().track(1,
+					activity.getClass().getName(),
+					"dianlv Live播放页 播放列表被点击 url："
+							+ ((Episode) activity.episodeList.get(position)).getDuration(),
+					v.isInTouchMode());
+		}
+
+	}
+
+}

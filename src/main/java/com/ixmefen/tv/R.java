@@ -1,0 +1,4 @@
+package com.ixmefen.tv;
+
+public final class R {
+}

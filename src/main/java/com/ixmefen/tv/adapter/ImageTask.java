@@ -1,0 +1,15 @@
+package com.ixmefen.tv.adapter;
+
+/**
+ * Queued on each bind: the position and the image URL taken from getSummary().
+ */
+class ImageTask {
+	final GridViewAdapter adapter;
+	
+	ImageTask(GridViewAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	int position;
+	String imageUrl;
+}

@@ -1,0 +1,19 @@
+package com.ixmefen.tv.channel;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixmefen.tv.widget.LeftImageTextView;
+
+public class ItemViewHolder
+{
+    final SettingFragment fragment;
+    public TextView textView;
+    public LeftImageTextView leftImageTextView;
+    public ImageView imageView;
+
+    public ItemViewHolder(SettingFragment settingFragment)
+    {
+        fragment = settingFragment;
+    }
+}

@@ -1,0 +1,110 @@
+package com.ixmefen.tv.model;
+
+/**
+ * Common video fields on top of TagFilter, so every video also carries tag ids and flags.
+ */
+public class VideoBase extends TagFilter implements Model {
+    /**
+     * Protected so subclasses can read them directly, as CollectionItem.printLog does.
+     */
+    protected String title;
+    protected String posterUrl;
+    protected String coverUrl;
+    protected int episodeCount;
+    protected int duration;
+    protected int playCount;
+    protected String summary;
+    /**
+     * category starts as "" rather than null. sourceType and extraFlags start at 0.
+     */
+    private String category = "";
+    private int sourceType = 0;
+    private int extraFlags = 0;
+
+    public VideoBase() {
+        super();
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setSourceType(int type) {
+        this.sourceType = type;
+    }
+
+    public void setCategory(String cat) {
+        this.category = cat;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public void setExtraFlags(int v) {
+        this.extraFlags = v;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setEpisodeCount(int episodeCount) {
+        this.episodeCount = episodeCount;
+    }
+
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    /**
+     * The value goes into playCount despite the parameter name.
+     */
+    public void setPlayCount(int watchCount) {
+        this.playCount = watchCount;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public int getEpisodeCount() {
+        return episodeCount;
+    }
+
+    public int getPlayCount() {
+        return playCount;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public int getExtraFlags() {
+        return extraFlags;
+    }
+}

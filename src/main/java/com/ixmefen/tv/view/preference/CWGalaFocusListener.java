@@ -1,0 +1,37 @@
+package com.ixmefen.tv.view.preference;
+
+import android.view.animation.Animation;
+import android.widget.RelativeLayout;
+
+/**
+ * Moves the title down by the poster's zoom overflow when the zoom-out starts.
+ */
+class CWGalaFocusListener implements Animation.AnimationListener {
+
+	final CWGalaPreference preference;
+	private final int marginTop;
+
+	CWGalaFocusListener(CWGalaPreference preference, int marginTop) {
+		this.preference = preference;
+		this.marginTop = marginTop;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		// Skipped if focus was lost before the start, so an unfocused tile keeps its title margin.
+		if (preference.focused) {
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) preference.titleView
+					.getLayoutParams();
+			params.topMargin = marginTop;
+			preference.titleView.setLayoutParams(params);
+		}
+	}
+}
