@@ -3,6 +3,7 @@
 # remote-control lines are read from stdin (see stubs/device/java/stubs/device/DeviceSession.java).
 set -e
 cd "$(dirname "$0")/../.."
-mvn -q -B test-compile dependency:build-classpath -Dmdep.outputFile=target/device-cp.txt -Dmdep.includeScope=test >&2
+B=${BUILD_DIR:-$PWD/target}
+mvn -q -B -Dbuild.dir="$B" test-compile dependency:build-classpath -Dmdep.outputFile=$B/device-cp.txt -Dmdep.includeScope=test >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Xmx2g \
-  -cp "target/test-classes:target/classes:$(cat target/device-cp.txt):target/aar/monitor/classes.jar" stubs.device.Device
+  -cp "$B/test-classes:$B/classes:$(cat $B/device-cp.txt):$B/aar/monitor/classes.jar" stubs.device.Device

@@ -13,7 +13,7 @@ class BottomTipsNextClick implements View.OnClickListener {
     	
 	@Override
 	public void onClick(View v){
-		IxmeFenChannelPlayAct.access$8500(this.activity, false);
+		this.activity.showBottomTips(false);
 		// v may be null here. Touch mode is then reported as false.
 		AnalyticsTracker.getInstance().track(1, this.activity.getClass().getName(), "底部提示，取消 按钮被点击", v != null ? v.isInTouchMode() : false);
 	}

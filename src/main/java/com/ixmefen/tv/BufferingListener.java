@@ -20,9 +20,9 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener {
 	    // A full buffer hides floating info 2. Below 100 it is shown only when the player is not
 	    // playing.
 	    if (percent == 100) {
-	    	activity.hideFloatingInfo(2);
+	    	activity.applySpeedState(2);
 	    } else if (!TvPlayer.isPlaying()) {
-	    	activity.showFloatingInfo(2);
+	    	activity.updateSpeedLayout(2);
 	    }
     }
 }

@@ -19,11 +19,10 @@ class BufferingUpdateListener2 implements MediaPlayer.OnBufferingUpdateListener
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
         Log.v("myLog","onBufferingUpdate ... percent = "+percent+" , time = "+System.currentTimeMillis());
         if (percent == 100) {
-            IxmeFenPlayAct.setPlayState( activity, 2);
+            activity.updateSpeedView(2);
         } else {
             if (!TvPlayer.isPlaying()) {
-                IxmeFenPlayAct.setBufferState(
-                    activity, 2);
+                activity.updateLoadingState(2);
             }
         }
     }

@@ -14,9 +14,14 @@ class CWGalaDataCallback implements ResultCallback {
 	}
 
 	public void onError(String errMsg) {
-		ToastUtil.show(activity, "节目数据异常，请稍后尝试观看");
-		// Any load error closes the screen after the toast.
-		activity.finish();
+		// This runs on the request's worker thread, so the toast and finish go to the main thread.
+		activity.handler.post(new Runnable() {
+			public void run() {
+				ToastUtil.show(activity, "节目数据异常，请稍后尝试观看");
+				// Any load error closes the screen after the toast.
+				activity.finish();
+			}
+		});
 	}
 
 	public void onResult(Object data) {

@@ -26,21 +26,21 @@ class CWGalaFocusChangeListener implements View.OnFocusChangeListener {
 				Selectable selectView = (Selectable) view;
 				activity.focusView.moveTo(selectView.getSelectedRect());
 			}else{
-				activity.focusView.hide();
+				activity.focusView.hideFocus();
 
 			}
 			if (view instanceof CWGalaPreference) {
 				CWGalaPreference pref = (CWGalaPreference) view;
 
-				activity.titleText.setText(new StringBuilder(String.valueOf(pref.getCWGalaBean().getName())).append(
+				activity.titleText.setText(new StringBuilder(String.valueOf(pref.getCWGalaBean().getKeyword())).append(
 						"春晚节目单").toString());
 
 				// The list's down-focus id records which entry last filled it, so refocusing the
 				// same entry keeps the current page instead of reloading.
 				if (activity.galaPreference.getNextFocusDownId() != view.getId()) {
-					activity.galaPreference.clearContent();
+					activity.galaPreference.reset();
 
-					String[] programs = pref.getCWGalaBean().getPrograms();
+					String[] programs = pref.getCWGalaBean().getTags();
 					if (programs == null || programs.length == 0) {
 						// A missing or empty list still shows one placeholder line, so the page is
 						// never blank.
@@ -51,7 +51,7 @@ class CWGalaFocusChangeListener implements View.OnFocusChangeListener {
 					programs = activity.packLines(programs);
 
 					activity.galaPreference.setContentSet(programs);
-					activity.galaPreference.setCurrentPage(0, true);
+					activity.galaPreference.switchTo(0, true);
 					activity.updateArrows();
 				}
 				activity.galaPreference.setFocusable(true);

@@ -21,27 +21,29 @@ class ChannelPlayCategoryClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long index) {
 		// Choosing the current category again only closes the list.
-		if (activity.categoryIndex == position) {
-			activity.setControlBarVisible(false);
-			if (activity.categoryListView.getVisibility() != View.GONE) {
-				if (activity.controlBarVisible) {
-					activity.categoryListView.setAnimation(AnimationUtils.loadAnimation(activity.context,
+		if (activity.channelIndex == position) {
+			activity.resumePlayback(false);
+			if (activity.channelPanel.getVisibility() != View.GONE) {
+				if (activity.paused) {
+					activity.channelPanel.setAnimation(AnimationUtils.loadAnimation(activity.context,
 							2130968583));
 				}
-				activity.categoryListView.setVisibility(View.GONE);
+				activity.channelPanel.setVisibility(View.GONE);
 			}
 		} else {
 			// Index and name are updated first, so the notice below shows the new category name.
-			activity.categoryIndex = position;
-			NamePair pair = (NamePair) activity.categoryList.get(position);
-			activity.categoryName = pair.getName();
-			activity.requestChannelList();
-			activity.showNotice(5,
-					"正在进入 " + activity.categoryName + " 频道", 3 * 1000);
-			activity.resetPlayback();
+			activity.channelIndex = position;
+			// The new channel's entry list is played from its first entry.
+			activity.videoIndex = 0;
+			NamePair pair = (NamePair) activity.channelPairs.get(position);
+			activity.channelName = pair.getName();
+			activity.requestFirstData();
+			activity.showHint(5,
+					"正在进入 " + activity.channelName + " 频道", 3 * 1000);
+			activity.resetPlayState();
 
 			// The list is hidden at once, without animation.
-			activity.categoryListView.setVisibility(View.GONE);
+			activity.channelPanel.setVisibility(View.GONE);
 		}
 
 	}

@@ -13,7 +13,7 @@ class ChannelPlayDetailClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		activity.openDetail();
+		activity.openDetails();
 		
 		// A null view is recorded as not in touch mode.
 		AnalyticsTracker.getInstance().track(1, activity.getClass().getName(),"顶部提示，详情 按钮被点击",v == null?false:v.isInTouchMode());

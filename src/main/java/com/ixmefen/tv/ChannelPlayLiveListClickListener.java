@@ -22,23 +22,23 @@ class ChannelPlayLiveListClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// Clicking the episode already playing only closes the list.
 		if (activity.episodeIndex == position) {
-			activity.setControlBarVisible(false);
-			if (activity.episodeListView.getVisibility() != View.GONE) {
-				// The slide-out animation is attached only while controlBarVisible is set;
+			activity.resumePlayback(false);
+			if (activity.episodePanel.getVisibility() != View.GONE) {
+				// The slide-out animation is attached only while paused is set;
 				// otherwise the list just disappears.
-				if (activity.controlBarVisible) {
-					activity.episodeListView.setAnimation(AnimationUtils.loadAnimation(activity.context,
+				if (activity.paused) {
+					activity.episodePanel.setAnimation(AnimationUtils.loadAnimation(activity.context,
 							R.anim.alpha_slide_out_left));
 				}
-				activity.episodeListView.setVisibility(View.GONE);
+				activity.episodePanel.setVisibility(View.GONE);
 			}
 		} else {
 			activity.playEpisode(position);
-			// The log reads the clicked entry from episodeList, so position must index that list.
+			// The log reads the clicked entry from episodes, so position must index that list.
 			AnalyticsTracker.getInstance().track(1,
 					activity.getClass().getName(),
 					"dianlv Live播放页 播放列表被点击 url："
-							+ ((Episode) activity.episodeList.get(position)).getDuration(),
+							+ ((Episode) activity.episodes.get(position)).getDuration(),
 					v.isInTouchMode());
 		}
 

@@ -52,28 +52,28 @@ class ChannelPlayMessageHandler extends Handler {
 					RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT));
 
-			activity.setLoadingVisible(false);
-			activity.requestChannelList();
-			activity.showNotice(5, "正在进入 "
-					+ activity.categoryName + " 频道", 3 * 1000);
-			activity.resetPlayback();
+			activity.resizeVideo(false);
+			activity.requestFirstData();
+			activity.showHint(5, "正在进入 "
+					+ activity.channelName + " 频道", 3 * 1000);
+			activity.resetPlayState();
 			break;
 		case 9:
 			// Max is set only while still 0, so a zero duration is retried on the next tick; one
 			// key step moves 10000.
-			if (activity.progressBar.getMax() == 0) {
-				activity.progressBar.setMax(TvPlayer.getDuration());
-				activity.progressBar.setKeyProgressIncrement(10000);
+			if (activity.seekBar.getMax() == 0) {
+				activity.seekBar.setMax(TvPlayer.getDuration());
+				activity.seekBar.setKeyProgressIncrement(10000);
 			}
-			activity.progressBar.setProgress(TvPlayer.getCurrentPosition());
-			activity.playPosition = TvPlayer.getCurrentPosition();
-			activity.currentTimeText.setText(IxmeFenChannelPlayAct.formatTime(activity.playPosition / 1000));
-			activity.durationText.setText(IxmeFenChannelPlayAct.formatTime(TvPlayer.getDuration() / 1000));
+			activity.seekBar.setProgress(TvPlayer.getCurrentPosition());
+			activity.resumePosition = TvPlayer.getCurrentPosition();
+			activity.leftTimeText.setText(IxmeFenChannelPlayAct.formatTime(activity.resumePosition / 1000));
+			activity.rightTimeText.setText(IxmeFenChannelPlayAct.formatTime(TvPlayer.getDuration() / 1000));
 
 			if (TvPlayer.isPlaying()) {
-				activity.showPlayState(2);
+				activity.applySpeedState(2);
 			} else {
-				activity.showPauseState(2);
+				activity.updateSpeedLayout(2);
 			}
 
 			// The tick reschedules itself every second; removing first keeps only one pending.
@@ -82,76 +82,76 @@ class ChannelPlayMessageHandler extends Handler {
 			break;
 		case 256:
 			// Cleared on both outcomes so another switch can be requested.
-			activity.switchingDefinition = false;
+			activity.qualityLoading = false;
 			if (msg.obj != null) {
-				activity.channel = (Channel) msg.obj;
-				activity.switchDefinition(activity.channel.getUrl());
+				activity.currentChannel = (Channel) msg.obj;
+				activity.switchQualityUrl(activity.currentChannel.getUrl());
 			} else {
 				ToastUtil.showLong(activity,
 						"清晰度切换失败，请重试...");
 			}
 			break;
 		case 257:
-			activity.switchingDefinition = false;
+			activity.qualityLoading = false;
 			ToastUtil.showLong(activity,
 					"清晰度切换失败，请重试...");
 			break;
 		case 10:
 			// Cleared on success and on failure (message 11).
-			activity.updatingChannel = false;
-			activity.channel = (Channel) msg.obj;
-			activity.updateChannelInfo();
-			activity.playChannel();
+			activity.urlLoading = false;
+			activity.currentChannel = (Channel) msg.obj;
+			activity.setupListeners();
+			activity.playNextEpisode();
 			break;
 		case 11:
-			activity.updatingChannel = false;
-			activity.showNotice(5,
+			activity.urlLoading = false;
+			activity.showHint(5,
 					"视频加载失败，正在重试", 2 * 1000);
 			// A failed load retries the episode at episodeIndex.
-			activity.loadEpisode((Episode) activity.episodeList.get(activity.episodeIndex));
+			activity.requestPlayUrl((Episode) activity.episodes.get(activity.episodeIndex));
 			break;
 		case 5:
-			activity.showSeekState(1);
+			activity.showHintFor(1);
 			// Each seek pushes message 7 back by one second, so it fires only after seeking
 			// pauses.
 			activity.handler.removeMessages(7);
 			activity.handler.sendEmptyMessageDelayed(7, 1000L);
 			break;
 		case 6:
-			activity.showSeekState(2);
+			activity.showHintFor(2);
 			activity.handler.removeMessages(7);
 			activity.handler.sendEmptyMessageDelayed(7, 1000L);
 			break;
 		case 7:
 			if (!TvPlayer.isPlaying()) {
-				activity.showPauseState(2);
+				activity.updateSpeedLayout(2);
 			}
-			activity.resetHideTimer();
-			activity.setControlBarVisible(true);
+			activity.scheduleControlsHide();
+			activity.resumePlayback(true);
 			break;
 		case 13:
-			// Message 13 toggles the category list.
-			if (activity.categoryListView.getVisibility() == View.GONE) {
-				activity.showCategoryList();
+			// Message 13 toggles the category (channel) panel.
+			if (activity.channelPanel.getVisibility() == View.GONE) {
+				activity.showChannelPanel();
 				break;
 			}
-			activity.hideCategoryList();
+			activity.hideChannelPanel();
 			break;
 		case 14:
-			// Message 14 closes whichever lists are open.
-			if (activity.episodeListView.getVisibility() != View.GONE) {
-				activity.hideEpisodeList();
+			// Message 14 closes whichever panels are open.
+			if (activity.episodePanel.getVisibility() != View.GONE) {
+				activity.hideEpisodePanel();
 			}
-			if (activity.categoryListView.getVisibility() != View.GONE) {
-				activity.hideCategoryList();
+			if (activity.channelPanel.getVisibility() != View.GONE) {
+				activity.hideChannelPanel();
 			}
 			break;
 		case 16:
 			// Only the current group's episodes are copied, and only into a local group with the
-			// same id.
-			EpisodeGroup group = ((PlaylistManager) msg.obj).getCurrentGroup();
+			// same title.
+			EpisodeGroup group = ((PlaylistManager) msg.obj).getCurrent();
 			if (group != null) {
-				EpisodeGroup localGroup = activity.playlist.findGroup(group.getId());
+				EpisodeGroup localGroup = activity.playlistManager.findPlaylist(group.getTitle());
 				if (localGroup != null) {
 					localGroup.setEpisodes(group.getEpisodes());
 				}
@@ -159,54 +159,54 @@ class ChannelPlayMessageHandler extends Handler {
 			break;
 		case 17:
 			EpisodeGroup newGroup = (EpisodeGroup) msg.obj;
-			activity.addEpisodeGroup(newGroup);
+			activity.loadPlaylinks(newGroup);
 			break;
 			
 		case 25:
-			activity.loadingPlayInfo = false;
-			activity.playlist = (PlaylistManager) msg.obj;
-			activity.episodeList = activity.playlist.getCurrentGroup().getEpisodes();
+			activity.videoListLoading = false;
+			activity.playlistManager = (PlaylistManager) msg.obj;
+			activity.episodes = activity.playlistManager.getCurrent().getEpisodes();
 			// Playback starts from the last episode of the current group.
-			activity.episodeIndex = activity.episodeList.size() - 1;
-			activity.loadEpisode((Episode) activity.episodeList.get(activity.episodeIndex));
+			activity.episodeIndex = activity.episodes.size() - 1;
+			activity.requestPlayUrl((Episode) activity.episodes.get(activity.episodeIndex));
 			break;
 
 		case 26:
-			activity.loadingPlayInfo = false;
+			activity.videoListLoading = false;
 			activity.handlePlayInfoError();
 			break;
 			
 		case 23:
 			VideoCatalog videocatalog = (VideoCatalog) msg.obj;
-			activity.channelList = videocatalog.getChannels();
+			activity.videos = videocatalog.getVideos();
 			// Shuffled so the channel order differs on each load.
-			Collections.shuffle(activity.channelList);
-			activity.loadCurrentChannel();
+			Collections.shuffle(activity.videos);
+			activity.loadCurrentVideo();
 			break;
 
 		case 24:
-			activity.showNotice(5, "网络不给力，正在努力重试….",
+			activity.showHint(5, "网络不给力，正在努力重试….",
 					3 * 1000);
 			// Every failure sends a new request.
-			activity.requestChannelList();
+			activity.requestFirstData();
 			break;
 
 		case 18:
-			activity.channel = (Channel) msg.obj;
-			activity.switchChannelUrl();
+			activity.currentChannel = (Channel) msg.obj;
+			activity.switchPlatform();
 
 			break;
 		case 19:
-			activity.onPlatformSwitchFailed();
-			activity.showNotice(5, "平台切换失败，请稍后尝试",
+			activity.initPlatformButton();
+			activity.showHint(5, "平台切换失败，请稍后尝试",
 					2 * 1000);
 			break;
 		case 20:
-			activity.showPlayState(1);
+			activity.applySpeedState(1);
 			break;
 		case 21:
-			if (activity.controlBarVisible) {
-				activity.showSeekState(0);
+			if (activity.paused) {
+				activity.showHintFor(0);
 			}
 			break;
 		case 22:
@@ -216,7 +216,7 @@ class ChannelPlayMessageHandler extends Handler {
 			// Removes any further copies still queued.
 			activity.handler.removeMessages(100001);
 			Log.i("fortest", "handler HIND_TOP_EPISODE_TIPS");
-			activity.setTopEpisodeTipsVisible(false, false);
+			activity.showTopTips(false, false);
 			break;
 		default:
 			break;

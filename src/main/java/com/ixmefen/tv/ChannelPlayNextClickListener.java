@@ -17,16 +17,16 @@ class ChannelPlayNextClickListener implements View.OnClickListener {
 	 * Advances to the next channel. A click while play info is still loading only shows a notice.
 	 */
 	public void onClick(View v) {
-		if (!activity.loadingPlayInfo) {
+		if (!activity.videoListLoading) {
 			// 不在加载节目
-			if (activity.channelList.size() > (activity.channelIndex + 1)) {
+			if (activity.videos.size() > (activity.videoIndex + 1)) {
 				// 列表还没有跑完
-				activity.channelIndex++;
+				activity.videoIndex++;
 				// The previous channel's position is cleared before the next one loads.
-				activity.playPosition = 0;
-				activity.loadCurrentChannel();
-				activity.setControlBarVisible(true);
-				activity.showNotice(5,
+				activity.resumePosition = 0;
+				activity.loadCurrentVideo();
+				activity.resumePlayback(true);
+				activity.showHint(5,
 						"节目加载中……", 3 * 1000);
 			} else {
 				// 列表已经跑完了
@@ -35,7 +35,7 @@ class ChannelPlayNextClickListener implements View.OnClickListener {
 				activity.finish();
 			}
 		} else {
-			activity.showNotice(5,
+			activity.showHint(5,
 					"已经在加载下一个节目……", 3 * 1000);
 		}
 		// Tracked for every click, including ones that only showed the loading notice.

@@ -15,12 +15,12 @@ class ChannelPlayPlayButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// While the control bar is showing, a press only hides it; playback toggles only when it
 		// is hidden.
-		if(activity.controlBarVisible){
-			activity.setControlBarVisible(false);
+		if(activity.paused){
+			activity.resumePlayback(false);
 		}else{
-			activity.togglePlay();
+			activity.pausePlayback();
 			// The hide timer restarts after each toggle.
-			activity.resetHideTimer();
+			activity.scheduleControlsHide();
 		}
 		
 		AnalyticsTracker.getInstance().track(1,

@@ -34,20 +34,20 @@ class ChannelPlaySeekBarListener implements SeekBar.OnSeekBarChangeListener {
 			}
 			
 			TvPlayer.seekTo(progress);
-			activity.resetHideTimer();
+			activity.scheduleControlsHide();
 			AnalyticsTracker.getInstance().track(1,
 					activity.getClass().getName(), "播放页 播放进度被修改 progress："
 							+ progress, seekBar.isInTouchMode());
 		}
 
-		int max = activity.progressBar.getMax();
+		int max = activity.seekBar.getMax();
 		// Live streams and an unknown length (max 0) never show the tip.
 		if (max > 0 && !activity.isLive()) {
-			int left = max - activity.progressBar.getProgress();
+			int left = max - activity.seekBar.getProgress();
 			if (!activity.nextTipsShown) {
 				// 剩余时间不足20秒时只提示一次
 				if (left <= 20000 && left > 0) {
-					activity.showNextEntryTips(true);
+					activity.showBottomTips(true);
 					activity.nextTipsShown = true;
 				}
 			}

@@ -21,9 +21,9 @@ class ChannelPlayUpKeyListener implements View.OnKeyListener {
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_DOWN:
-				if (activity.playControlBox != null
-						&& activity.playControlBox.getVisibility() == View.VISIBLE) {
-					activity.playControlBox.requestFocus();
+				if (activity.controlBar != null
+						&& activity.controlBar.getVisibility() == View.VISIBLE) {
+					activity.controlBar.requestFocus();
 					isMove = true;
 				}
 				break;

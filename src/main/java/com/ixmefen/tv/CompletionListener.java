@@ -23,9 +23,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 			if (activity.episodeAdapter != null) {
 				activity.episodeAdapter.notifyDataSetChanged();
 			}
-			IxmeFenChannelPlayAct.access$4600(activity, (Episode) activity.episodes.get(activity.episodeIndex));
+			activity.requestPlayUrl((Episode) activity.episodes.get(activity.episodeIndex));
 		} else {
-			activity.completionButton.performClick();
+			activity.topTipsPlayButton.performClick();
 		}
 	}
 }

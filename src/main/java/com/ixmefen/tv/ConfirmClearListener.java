@@ -24,9 +24,9 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
         host.host.fragmentTransaction = host.host.fragmentManager.beginTransaction();
         host.host.fragmentTransaction.hide(host.host.historyFragment);
         host.host.fragmentTransaction.remove(host.host.historyFragment);
-        host.host.applyFragmentTransaction(host.host.fragmentTransaction);
+        host.host.commitTransaction(host.host.fragmentTransaction);
 
         host.host.historyFragment = new HistoryFragment();
-        host.host.bindFragment(host.host.historyFragment, "hfTag");
+        host.host.showFragment(host.host.historyFragment, "hfTag");
     }
 }

@@ -18,7 +18,7 @@ class CoverImageCallback extends ImageResultHandler {
         // A null bitmap leaves the current poster in place. Load errors are also ignored.
         if (bitmap != null) {
             ((IxmeFenPlayAct)
-                activity).posterView.setImageBitmap(bitmap);
+                activity).platformLogo.setImageBitmap(bitmap);
         }
     }
 

@@ -14,8 +14,8 @@ class CoverLoadCallback extends ImageResultHandler {
     @Override
     public void onBitmapLoaded(String url , Bitmap bitmap){
         // Skips a failed load and a missing logo view. Load errors are ignored.
-        if(null != bitmap && null != activity.platformLogo){
-        	activity.platformLogo.setImageBitmap(bitmap);
+        if(null != bitmap && null != activity.platformIcon){
+        	activity.platformIcon.setImageBitmap(bitmap);
         }
     }
 

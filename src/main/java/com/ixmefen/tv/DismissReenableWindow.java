@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Popup for the episode list. Every dismissal path runs the overridden dismiss(), so the episode
+ * Popup for the quality list. Every dismissal path runs the overridden dismiss(), so the quality
  * button is always restored.
  */
 class DismissReenableWindow extends PopupWindow {
@@ -14,11 +14,11 @@ class DismissReenableWindow extends PopupWindow {
     }
 
     /**
-     * Re-enables the episode button and queues message 22 five seconds after the popup closes.
+     * Re-enables the quality button and queues message 22 five seconds after the popup closes.
      */
     public void dismiss() {
         super.dismiss();
-        ((IxmeFenPlayAct)host.host).episodeButton.setEnabled(true);
+        ((IxmeFenPlayAct)host.host).sourceSwitch.setEnabled(true);
         host.host.handler.sendEmptyMessageDelayed(22, 5000L);
     }
 

@@ -31,7 +31,7 @@ class EpisodeListClick implements View.OnClickListener {
     	int selectedIndex = (Integer)activity.qualityText.getTag();
     	PopupLinearLayout layout = new PopupLinearLayout(this.activity);
         layout.setItems(this.items, selectedIndex);        
-        int width = (int) dimensions.popupWidth;
+        int width = (int) dimensions.badgeHeight;
         // Height is 8 plus one statusHeight per item. For example, 3 items at statusHeight 50 give
         // 158.
         int popupHeight = (int)(8F + (dimensions).statusHeight * (float) items.length);
@@ -44,10 +44,10 @@ class EpisodeListClick implements View.OnClickListener {
         pop.setBackgroundDrawable(new ColorDrawable(0));
         // The negative y offset lifts the popup above the button by its own height plus the
         // button's height. It is centred horizontally.
-        pop.showAsDropDown(activity.qualityButton, (activity.qualityButton.getWidth() - width) / 2, -(popupHeight + activity.qualityButton.getHeight()));
+        pop.showAsDropDown(activity.qualityLayout, (activity.qualityLayout.getWidth() - width) / 2, -(popupHeight + activity.qualityLayout.getHeight()));
         // While the popup is open, the button stays disabled and message 22 is withheld.
         // QualityPopupWindow.dismiss restores both.
-        activity.qualityButton.setEnabled(false);
+        activity.qualityLayout.setEnabled(false);
         activity.handler.removeMessages(22);
         
         AnalyticsTracker.getInstance().track(1, this.activity.getClass().getName(), "播放页 切换清晰度按钮被点击", v.isInTouchMode());

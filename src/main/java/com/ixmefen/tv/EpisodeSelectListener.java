@@ -43,26 +43,24 @@ class EpisodeSelectListener implements ViewActionListener {
     public void onViewAction(View view, int index) {
         // Picking the row that is already current does nothing.
         if (selectedIndex != index) {
-            ((IxmeFenPlayAct)host.host).platformLabel.setText(labels[index]);
+            ((IxmeFenPlayAct)host.host).sourceName.setText(labels[index]);
             ((IxmeFenPlayAct)
-                host.host).platformLabel.setTag(Integer
+                host.host).sourceName.setTag(Integer
                     .valueOf(index));
             // The label tag keeps the chosen index as an Integer for later reads. If the source
             // has a logo URL it is loaded directly; otherwise the source is resolved against the
             // episode at currentIndex.
             SourceInfo source = (SourceInfo) items.get(index);
             if (!TextUtils.isEmpty(source.getLogoUrl())) {
-                IxmeFenPlayAct.loadPlatformUrl(
-                    host.host, source.getLogoUrl());
+                host.host.playOtherQuality(source.getLogoUrl());
             } else {
-                IxmeFenPlayAct.loadPlatformSource(
-                    host.host,
+                host.host.loadQuality(
                     (Episode) host.host.episodes.get(
                         host.host.currentIndex),
                     source);
             }
-            IxmeFenPlayAct.updateControls(host.host, true);
-            host.host.refreshUi();
+            host.host.resumePlayback(true);
+            host.host.scheduleHideControls();
         }
     }
 

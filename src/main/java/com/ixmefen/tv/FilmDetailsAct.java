@@ -60,7 +60,7 @@ public class FilmDetailsAct extends BaseActivity
   PlaylistManager transmissionBean;
   ProgressBar progressBar;
   ImageView loadingIcon;
-  List infoPairs;
+  List<Credit> infoPairs;
   SpeedTestTask loadTask;
   QualityLLyout qualityLayout;
   String lastEntryId;
@@ -126,7 +126,7 @@ public class FilmDetailsAct extends BaseActivity
    * Takes the platform at the given index as currentLink, even when that item is null. Play links
    * reload only when the index is non-negative and differs from selectedEpisode.
    */
-  private void selectEpisode(int index)
+  void selectEpisode(int index)
   {
     if (episodeAdapter != null) {
       currentLink = ((EpisodeGroup)episodeAdapter.getItem(index));
@@ -141,7 +141,7 @@ public class FilmDetailsAct extends BaseActivity
     }
   }
 
-  private void requestFilmDetail(String id)
+  void requestFilmDetail(String id)
   {
     // The request runs only when entryId and lastEntryId differ. The id is written back into the
     // intent extras, and the loading layout is shown while the detail request is pending.
@@ -188,7 +188,7 @@ public class FilmDetailsAct extends BaseActivity
   /**
    * isLayoutShown stops the loading layout from being set again while it is already on screen.
    */
-  private void showContent(boolean show) {
+  void showContent(boolean show) {
     if ((show) && (!isLayoutShown)) {
       setContentView(2130903050);
 
@@ -308,10 +308,11 @@ public class FilmDetailsAct extends BaseActivity
   /**
    * A new PlaylistManager is used each time so platform lists from an earlier load are not kept.
    * The adapters must already exist. selectedEpisode is -1 so that a later selectEpisode(0) counts
-   * as a change.
+   * as a change. History is re-read for entryId, since a related poster changes the entry.
    */
   private void resetState()
   {
+    history = new HistoryDao().getById(entryId);
     transmissionBean = new PlaylistManager();
     playLinkManager.setPlatformList(transmissionBean);
 
@@ -341,29 +342,29 @@ public class FilmDetailsAct extends BaseActivity
       return;
     }
 
-    sizeConverter.convertViews(contentLayout, resizeIds, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.convertView(contentLayout, resizeIds, ConvertMode.CONVERT_BY_RATIO);
 
-    sizeConverter.convertViews(posterContainer, null, ConvertMode.CONVERT_BY_WIDTH);
+    sizeConverter.convertView(posterContainer, null, ConvertMode.CONVERT_BY_WIDTH);
 
-    sizeConverter.convertViews(qualityLayout, null, ConvertMode.CONVERT_BY_WIDTH);
+    sizeConverter.convertView(qualityLayout, null, ConvertMode.CONVERT_BY_WIDTH);
 
     qualityLayout.alignToConverted(2131427390, new int[] { 16, 
       0, 0, 26 }, 59, 34, ConvertMode.CONVERT_BY_WIDTH);
 
-    sizeConverter.convertViews(contentLayout.findViewById(2131427390), null, ConvertMode.CONVERT_BY_WIDTH);
+    sizeConverter.convertView(contentLayout.findViewById(2131427390), null, ConvertMode.CONVERT_BY_WIDTH);
 
     // The buttons use 126 as their height and are capped at 172, both in design units converted by
     // ratio.
-    sizeConverter.convertSize(-1, smallHeight, episodeButton, ConvertMode.CONVERT_BY_RATIO);
-    sizeConverter.convertMaxSize(-1, bigHeight, episodeButton, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMinSize(-1, smallHeight, episodeButton, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMaxSize(-1, bigHeight, episodeButton, ConvertMode.CONVERT_BY_RATIO);
 
-    sizeConverter.convertSize(-1, smallHeight, favoriteCheck, ConvertMode.CONVERT_BY_RATIO);
-    sizeConverter.convertMaxSize(-1, bigHeight, favoriteCheck, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMinSize(-1, smallHeight, favoriteCheck, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMaxSize(-1, bigHeight, favoriteCheck, ConvertMode.CONVERT_BY_RATIO);
 
-    sizeConverter.convertSize(-1, smallHeight, infoButton, ConvertMode.CONVERT_BY_RATIO);
-    sizeConverter.convertMaxSize(-1, bigHeight, infoButton, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMinSize(-1, smallHeight, infoButton, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyMaxSize(-1, bigHeight, infoButton, ConvertMode.CONVERT_BY_RATIO);
 
-    sizeConverter.convertSpacing(12.0F, 1.0F, infoView, ConvertMode.CONVERT_BY_RATIO);
+    sizeConverter.applyLineSpacing(12.0F, 1.0F, infoView, ConvertMode.CONVERT_BY_RATIO);
 
     isResized = true;
   }
@@ -557,7 +558,7 @@ public class FilmDetailsAct extends BaseActivity
 
     // With category 14 or no category, the "更新： " prefix is removed entirely. Otherwise the
     // category gets its own line, and the next field is separated by tabs instead of a newline.
-    if ((detail.isCategory(Integer.valueOf(14))) || (detail.getCategory() == null)) {
+    if ((detail.containsTag(Integer.valueOf(14))) || (detail.getCategory() == null)) {
       detailsText.delete(0, detailsText.length());
     }
     else {
@@ -817,9 +818,9 @@ public class FilmDetailsAct extends BaseActivity
 
         episodeView.setColumnWidth((int)sizeConverter.scaleHeight(165.0F));
 
-        sizeConverter.convertColumnWidth(165.0F, episodeView, ConvertMode.CONVERT_BY_RATIO);
+        sizeConverter.applyColumnWidth(165.0F, episodeView, ConvertMode.CONVERT_BY_RATIO);
 
-        sizeConverter.convertSpacing(11.0F, -1.0F, episodeView, ConvertMode.CONVERT_BY_RATIO);
+        sizeConverter.applyGridSpacing(11.0F, -1.0F, episodeView, ConvertMode.CONVERT_BY_RATIO);
       }
 
       episodeView.setOnItemClickListener(new PlatformPickListener(this, dialog));
@@ -899,7 +900,7 @@ public class FilmDetailsAct extends BaseActivity
       item.setIndex(0);
       item.setTimestamp(System.currentTimeMillis());
 
-      if (new CollectionDb().addEntry(item))
+      if (new CollectionDb().insertItem(item))
         ToastUtil.show(this, "收藏成功");
       else {
         ToastUtil.show(this, "收藏失败");

@@ -29,7 +29,7 @@ class FilmDetailsHandler extends BaseHttpHandler {
             // shown at once.
             String Uri = null;
             if (null != activity.currentLink){
-                Uri = activity.findPairValue(activity.currentLink.getPairKey());
+                Uri = activity.findPairValue(activity.currentLink.getTitle());
             }
             Log.v("FilmDetailsAct::requistHttpOfTestSpeed", "Uri111 = " + Uri);
             if (!TextUtils.isEmpty(Uri)) {
@@ -41,7 +41,7 @@ class FilmDetailsHandler extends BaseHttpHandler {
                 activity.loadingIcon.setVisibility(View.VISIBLE);
                 // This check is not an else branch: a 10000 message is also tested against the
                 // arg1 checks below.
-                activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.SPEED_ICONS[0]));
+                activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.iconIds[0]));
             }
         }
 
@@ -52,7 +52,7 @@ class FilmDetailsHandler extends BaseHttpHandler {
                     // Play links are requested only after the detail has been parsed.
                     activity.showContent(false);
                     activity.showLayout();
-                    activity.parseHttpResult2();
+                    activity.parseHttpResult();
                     activity.requestPlayLinks();
                     break;
                 case 16:

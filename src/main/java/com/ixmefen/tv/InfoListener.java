@@ -23,14 +23,14 @@ class InfoListener implements MediaPlayer.OnInfoListener {
 		switch(what){
 		case MediaPlayer.MEDIA_INFO_BUFFERING_START: 	// 开始缓冲数据
 			{
-				activity.showFloatingInfo(2);
+				activity.updateSpeedLayout(2);
 				// Message 9 stops while buffering and is sent again when buffering ends.
 				activity.handler.removeMessages(9);
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:	// 缓冲结束
 			{
-				activity.hideFloatingInfo(2);
+				activity.applySpeedState(2);
 				activity.handler.sendEmptyMessage(9);
 			}
 			break;

@@ -14,15 +14,15 @@ class InfoListener2 implements MediaPlayer.OnInfoListener {
         Log.v("myLog","onInfo .. what = "+what+" , extra = "+extra);
         // Buffering start stops message 9 and buffering end sends it again, pairing with the send
         // in PreparedListener2.
-        if (!activity.finished && activity.handler != null) {
+        if (!activity.destroyed && activity.handler != null) {
             switch (what) {
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                    IxmeFenPlayAct.setBufferState( activity, 2);
+                    activity.updateLoadingState(2);
                     activity.handler
                         .removeMessages(9);
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                    IxmeFenPlayAct.setPlayState( activity, 2);
+                    activity.updateSpeedView(2);
                     activity.handler
                         .sendEmptyMessage(9);
                     break;

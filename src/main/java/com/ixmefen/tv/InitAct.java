@@ -18,6 +18,7 @@ public class InitAct extends BaseActivity {
 	boolean updateChecked=false;
 	ImageView splashImage;
 	List topicList;
+	InitDataListener listener;
 	/**
 	 * Called once the splash has been up long enough. It records the screen size for later
 	 * launches and opens the home screen.
@@ -93,7 +94,8 @@ public class InitAct extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		InitDataListener listener=new InitDataListener(this);
+		// ListLoader holds the listener only weakly; the field keeps it alive until the list arrives.
+		listener=new InitDataListener(this);
 		// This runs on every resume, so the list is requested again each time. The delayed
 		// runnable does not wait for the load to finish.
 		ListLoader.loadList(listener);

@@ -98,6 +98,8 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 
 	TextView titleText;
 
+	TextView timeText;
+
 	TextView leftTimeText;
 
 	TextView rightTimeText;
@@ -205,7 +207,11 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 
 	boolean loadPending = false;
 
-	MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingUpdateListener(this);
+	boolean nextTipsShown = false;
+
+	boolean gestureDisabled = false;
+
+	MediaPlayer.OnBufferingUpdateListener bufferingListener = new BufferingListener(this);
 
 	MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
 
@@ -254,6 +260,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		
 		loadingIcon = (ImageView) findViewById(R.id.playview_loadingH);
 		titleText = (TextView) findViewById(R.id.playview_title);
+		timeText = (TextView) findViewById(R.id.playview_clock);
 		leftTimeText = (TextView) findViewById(R.id.playview_time_left);
 		rightTimeText = (TextView) findViewById(R.id.playview_time_right);
 		playPauseButton = (ImageView) findViewById(R.id.playview_play);
@@ -296,7 +303,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		// Inflating with a parent attaches the tips view to that layout. The lookups below then
 		// search inside the layout.
 		View topTipsView = LayoutInflater.from(this).inflate(R.layout.channel_play_top_tips, topTipsLayout);
-		ScreenSizeConverter.getInstance().convertViewByMode(topTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
+		ScreenSizeConverter.getInstance().convertView(topTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
 		topTipsPlayButton = (TextView) topTipsLayout.findViewById(R.id.playview_top_tips_button_play);
 		topTipsTitle = (TextView) topTipsLayout.findViewById(R.id.playview_top_tips_title);
 		topTipsCover = (ImageView) topTipsLayout.findViewById(R.id.playview_top_tips_cover);
@@ -306,7 +313,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		
 		bottomTipsLayout = (RelativeLayout) findViewById(R.id.playview_bottom_tips);
 		View bottomTipsView = LayoutInflater.from(this).inflate(R.layout.channel_play_bottom_tips, bottomTipsLayout);
-		ScreenSizeConverter.getInstance().convertViewByMode(bottomTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
+		ScreenSizeConverter.getInstance().convertView(bottomTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
 		bottomTipsTitle = (TextView) bottomTipsLayout.findViewById(R.id.playview_bottom_tips_title);
 		bottomTipsCover = (ImageView) bottomTipsLayout.findViewById(R.id.playview_bottom_tips_cover);
 		bottomTipsRating = (TextView) bottomTipsLayout.findViewById(R.id.playview_bottom_tips_rating);
@@ -647,7 +654,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		// sends "24" and 0 sends "1000".
 		int count = (video != null && video.getExtraFlags() > 0) ? video.getExtraFlags() : 1000;
 		
-		Map data = new HashMap();
+		HashMap data = new HashMap();
 		data.put("entry_id", entryId);
 		data.put("page", "1");
 		data.put("count", String.valueOf(count));
@@ -704,7 +711,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		// The tag starts at 1, alongside the full-screen icon.
 		aspectRatioLayout.setTag(Integer.valueOf(1));
 		aspectRatioIcon.setImageResource(R.drawable.video_full_screen_selector);		
-		aspectRatioLayout.setOnClickListener(new AspectRatioClickListener(this));
+		aspectRatioLayout.setOnClickListener(new QualityClick(this));
 	}
 	
 	private void initQualityButton() {
@@ -728,7 +735,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 				}
 				qualityText.setText(values[currentQuality]);
 				qualityText.setTag(Integer.valueOf(currentQuality));
-				qualityLayout.setOnClickListener(new QualityClickListener(this, values, dd, list));
+				qualityLayout.setOnClickListener(new EpisodeListClick(this, values, dd, list));
 				qualityLayout.setVisibility(View.VISIBLE);
 			}else{
 				qualityLayout.setVisibility(View.GONE);
@@ -740,22 +747,23 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		final DesignDimensions dd = DesignDimensions.getInstance();
 		
 		// Hidden when there is no manager or current group. An empty title or subtitle also hides
-		// it, but the click listener is still set.
+		// it, but the click listener is still set; otherwise it is shown.
 		if(null == playlistManager || playlistManager.getCurrent() == null){
 			platformLayout.setVisibility(View.GONE);
 			return;
 		}else{
 			EpisodeGroup group = playlistManager.getCurrent();
 			if (group != null && !TextUtils.isEmpty(group.getSubtitle()) && !TextUtils.isEmpty(group.getTitle())) {
-				Bitmap bmp = BaseApplication.getInstance().getCore().loadImage(ImageUrls.getLogoUrl(group.getTitle()), new CoverImageListener(this));
+				Bitmap bmp = BaseApplication.getInstance().getCore().load(ImageUrls.getLogoUrl(group.getTitle()), new CoverLoadCallback(this));
 				// A null return leaves the current icon unchanged.
 				if (bmp != null) {
 					platformIcon.setImageBitmap(bmp);
 				}
+				platformLayout.setVisibility(View.VISIBLE);
 			} else {
 				platformLayout.setVisibility(View.GONE);
 			}
-			platformLayout.setOnClickListener(new PlatformClickListener(this, dd));
+			platformLayout.setOnClickListener(new RecommendClick(this, dd));
 		}
 	}
 	
@@ -766,7 +774,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 			channelSwitchLayout.setVisibility(View.GONE);
 		}else{
 			channelSwitchLayout.setVisibility(View.VISIBLE);
-			channelSwitchLayout.setOnClickListener(new ControlsShowClickListener(this));
+			channelSwitchLayout.setOnClickListener(new NextChannelClick(this));
 		}
 	}
 	
@@ -785,7 +793,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		prevButton.setFocusable(prevEnabled);
 		prevButton.setFocusableInTouchMode(prevEnabled);
 		if (prevEnabled) {
-			prevButton.setOnClickListener(new PreviousEpisodeClickListener(this));
+			prevButton.setOnClickListener(new PrevClick(this));
 		}
 		prevButton.clearFocus();
 
@@ -793,7 +801,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		nextButton.setFocusable(nextEnabled);
 		nextButton.setFocusableInTouchMode(nextEnabled);
 		if (nextEnabled) {
-			nextButton.setOnClickListener(new NextEpisodeClickListener(this));
+			nextButton.setOnClickListener(new NextClick(this));
 		}
 		nextButton.clearFocus();
 	}
@@ -808,7 +816,40 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
         hintTimeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dd.scaleFont(24.0f));
 	}
 	
-	private void resetPlayState(){
+	void resetPlayState(){
+	}
+
+	/**
+	 * Plays the picked episode of the current list and closes the episode panel.
+	 */
+	final void playEpisode(int pos) {
+		episodeIndex = pos;
+		if (episodeAdapter != null) {
+			episodeAdapter.notifyDataSetChanged();
+		}
+		requestPlayUrl((Episode) episodes.get(pos));
+		hideEpisodePanel();
+	}
+
+	/**
+	 * Plays the episode at index i; prev/next set episodeIndex before calling.
+	 */
+	final void selectEpisode(int i) {
+		requestPlayUrl((Episode) episodes.get(i));
+	}
+
+	/**
+	 * The entries of a channel are played as recorded episodes, so none counts as live.
+	 */
+	final boolean isLive() {
+		return false;
+	}
+
+	/**
+	 * Without playlinks the entry cannot play, so the channel goes on with the next entry.
+	 */
+	final void handlePlayInfoError() {
+		clickListener.onClick(null);
 	}
 	
 	/**
@@ -825,8 +866,8 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		}
 	}
 	
-	private void loadPlaylinks(EpisodeGroup group) {
-		Map data = new HashMap();
+	void loadPlaylinks(EpisodeGroup group) {
+		HashMap data = new HashMap();
 		data.put("entry_id", entryId);
 		data.put("platform", group.getTitle());
 		data.put("page", "1");
@@ -850,8 +891,9 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		initPlatformButton();
 		initQualityButton();
 		initPrevNextButtons();
-		// A new episode always starts from the beginning.
+		// A new episode always starts from the beginning, and may show the next-entry tip again.
 		resumePosition = 0;
+		nextTipsShown = false;
 		TvPlayer.setDataSource(currentChannel.getUrl());
 		TvPlayer.playNext("qiyi".equals(currentChannel.getLogoUrl()));
 		resetPlayState();
@@ -1082,7 +1124,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * layer and the bar would always look full. Both bitmaps are scaled by the width ratio; at
 	 * 1.5, a 30 px image becomes 45 px.
 	 */
-	private Drawable createProgressDrawable(int bgID, int proID, float scalerate) {
+	Drawable createProgressDrawable(int bgID, int proID, float scalerate) {
 		Bitmap oldbmp = BitmapFactory.decodeResource(getResources(), bgID);	
 		Bitmap bmp = scaleBitmap(oldbmp, scalerate, scalerate);
 		Bitmap bmobj = BitmapFactory.decodeResource(getResources(), proID);
@@ -1135,7 +1177,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
  	 * clamped to 0..max. With max 15, current 15 and delta +1, it stays at 15. Flag 0 shows no
  	 * system volume UI.
  	 */
- 	private void changeVolume(int vol, int delta) {
+ 	void changeVolume(int vol, int delta) {
 		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
@@ -1155,7 +1197,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		updateSpeedLayout(1);
 	}
 	
-	private void showHintFor(int code) {
+	void showHintFor(int code) {
 		showHint(code, "", 1000);
 	}
 	
@@ -1191,7 +1233,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * what selects the hint: 0 pause, 1 fast-forward, 2 rewind, 3 volume percentage, 4 play, 5 the
 	 * given text with no icon. Other values change nothing but still arm the hide timer.
 	 */
-	private void showHint(int what, String hintTextStr, int delay) {
+	void showHint(int what, String hintTextStr, int delay) {
 		switch (what) {
 		case 0:
 			hintText.setImageResource(R.drawable.pause_button);
@@ -1303,7 +1345,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 			String coverUrl = ImageUrls.getCroppedImageUrl(info.getSummary(), coverWidth, coverHeight);
 			if (coverUrl != null) {		//avoid null pointer
 				ImageViewHandler handler = new ImageViewHandler(coverImage);
-				Bitmap bitmap = BaseApplication.getInstance().getCore().loadImage(coverUrl, handler);
+				Bitmap bitmap = BaseApplication.getInstance().getCore().load(coverUrl, handler);
 				// A null bitmap clears the cover.
 				coverImage.setImageBitmap(bitmap);
 			}
@@ -1314,7 +1356,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * Shows the tips only when a next video exists; a show request with none leaves the layout as
 	 * it is. Showing hides the episode panel and the controls and focuses the play button.
 	 */
-	private void showBottomTips(boolean show){
+	void showBottomTips(boolean show){
 		VideoBase nextVideo = null;
 		if (show) {
 			nextVideo = getVideoAt(videoIndex + 1);
@@ -1322,7 +1364,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 				bottomTipsLayout.setVisibility(View.VISIBLE);
 				bindVideoInfo(nextVideo, "", bottomTipsTitle, bottomTipsRating, bottomTipsCover);
 				bottomTipsPlayButton.setOnClickListener(clickListener);
-				bottomTipsCancelButton.setOnClickListener(new BottomTipCancelClickListener(this));
+				bottomTipsCancelButton.setOnClickListener(new BottomTipsNextClick(this));
 				bottomTipsPlayButton.requestFocus();
 				hideEpisodePanel();
 				hideControls();
@@ -1344,7 +1386,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * Only visibility changes act here. The auto-hide timer is armed only when the tips go from
 	 * hidden to shown with autoHide set. Hiding does not remove a pending hide message.
 	 */
-	private void showTopTips(boolean show, boolean autoHide) {
+	void showTopTips(boolean show, boolean autoHide) {
 		if (show) {
 			if (topTipsLayout.getVisibility() != View.VISIBLE) {
 				if(paused){
@@ -1377,8 +1419,8 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * Indexes the group's episodes with the same episodeIndex as the current list, so the index
 	 * must also be valid in this group.
 	 */
-	private void requestPlayUrlByIndex(EpisodeGroup group) {
-		Map data = new HashMap();
+	void requestPlayUrlByIndex(EpisodeGroup group) {
+		HashMap data = new HashMap();
 		data.put("url", ((Episode) group.getEpisodes().get(episodeIndex)).getDuration());
 		data.put("platform", "android");
 		data.put("version", "" + appVersionCode);
@@ -1388,14 +1430,14 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 				new SourceSwitchCallback(this, group), task, "qiyi".equals(((Episode) group.getEpisodes().get(episodeIndex)).getTitle()));
 	}
 	
-    private void requestPlayUrl(Episode bean) {
+    void requestPlayUrl(Episode bean) {
     	// urlLoading blocks quality requests and makes pause and resume skip the player while the
     	// new URL is fetched.
     	urlLoading = true;
     	loadingIcon.setVisibility(View.VISIBLE);
     	handler.removeMessages(TIME_INVOKE_PLAYVIEW);
     	showLoadingState();
-        Map data = new HashMap();
+        HashMap data = new HashMap();
 		data.put("url", bean.getDuration());
 		data.put("platform", "android");
 		data.put("version", "" + appVersionCode);
@@ -1405,7 +1447,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 				new StreamMessageCallback(this, bean), task, "qiyi".equals(bean.getTitle()));
     }
     
-	private void requestQuality(Episode status, SourceInfo bean) {
+	void requestQuality(Episode status, SourceInfo bean) {
 		Log.i("fordebug::IxmeFenPlayAct", "loadQuality");
 		if (bean == null || status == null || TextUtils.isEmpty(bean.getUrl())) {
 			Log.e("IxmeFenPlayAct::loadQuality", "loadQuality failed because quality is null or seriesBean is null");
@@ -1434,7 +1476,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
     	resumePlayback(true);
     	showLoadingState();
     	
-        Map data = new HashMap();
+        HashMap data = new HashMap();
 		data.put("url", status.getDuration());
 		data.put("platform", "android");
 		data.put("quality", bean.getUrl());
@@ -1445,7 +1487,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 				new StreamDataCallback(this, status), task, "qiyi".equals(status.getTitle()));
 	}
 
-	private void switchQualityUrl(String url) {
+	void switchQualityUrl(String url) {
 		if (url != null && !TextUtils.isEmpty(url)) {
 			handler.removeMessages(TIME_INVOKE_PLAYVIEW);
 			// The current position is kept so the new quality stream resumes where the old one
@@ -1460,7 +1502,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		}
 	}
 	
-	private void resizeVideo(boolean fullscreen) {
+	void resizeVideo(boolean fullscreen) {
 		RelativeLayout container = (RelativeLayout) findViewById(R.id.playview_player_container);
 		int containerWidth = container.getWidth();
 		int containerHeight = container.getHeight();
@@ -1652,7 +1694,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 * Does nothing once the activity is destroyed. checkHint=false hides the controls; true keeps
 	 * them and only swaps to the pause icon.
 	 */
-	private void resumePlayback(boolean checkHint) {
+	void resumePlayback(boolean checkHint) {
 		if (!destroyed) {
 			paused = false;
 			
@@ -1760,7 +1802,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// Views are built only with a non-empty channel list and a position inside it; otherwise
-		// only a toast is shown and no content view is set.
+		// a toast is shown and the screen closes.
 		if (ChannelGridAdapter.getChannels() != null && ChannelGridAdapter.getChannels().size() > 0) {
 			channelPairs = ChannelGridAdapter.getChannels();
 			channelIndex = getIntent().getIntExtra("current_channel_position", 0);
@@ -1784,10 +1826,12 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 			}else{
 				Log.e("IxmeFenChannelPlayAct::onCreate", "获取频道列表信息失败~!");
 				Toast.makeText(this, "对不起，当前频道位置错误，请重试", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}else{
 			Log.e("IxmeFenChannelPlayAct::onCreate", "获取频道列表信息失败~!");
 			Toast.makeText(this, "频道列表信息，获取失败", Toast.LENGTH_SHORT).show();
+			finish();
 		}
 	}
 	

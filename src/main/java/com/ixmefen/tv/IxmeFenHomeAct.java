@@ -43,6 +43,7 @@ import com.ixmefen.tv.util.AnalyticsTracker;
 import com.ixmefen.tv.util.CommonUtils;
 import com.ixmefen.tv.util.PrefsUtil;
 import com.ixmefen.tv.util.ToastUtil;
+import com.ixmefen.tv.view.UpdateView;
 import com.ixmefen.tv.widget.LeftGridView;
 import com.ixmefen.tv.widget.LeftImageTextView;
 import com.ixmefen.tv.widget.ScrollBarView;
@@ -74,6 +75,8 @@ public class IxmeFenHomeAct extends BaseActivity {
 	public AlertDialog menuDialog;
 	public AlertDialog promptDialog;
 	public AlertDialog recommendDialog;
+	/** Body of promptDialog while a new version is offered or downloaded. */
+	UpdateView updateView;
 
 	List categories = new ArrayList();
 	FragmentManager fragmentManager;
@@ -156,26 +159,26 @@ public class IxmeFenHomeAct extends BaseActivity {
 		String title = li.title;
 
 		if (dataFm.dirty) {
-			if (dataFm.firstFilter != null && dataFm.firstFilter.getSelectedIndex() > 0) {
-				title += "  " + ((ExtraInfo) dataFm.firstFilter.getOptions().get(dataFm.firstFilter.getSelectedIndex())).getKey();
+			if (dataFm.firstFilter != null && dataFm.firstFilter.getIndex() > 0) {
+				title += "  " + ((ExtraInfo) dataFm.firstFilter.getEpisodes().get(dataFm.firstFilter.getIndex())).getKey();
 			}
 
 			if (!ignoreSelectedItem && dataFm.selectedItem != null) {
-				title += "  " + dataFm.selectedItem.getName();
-			} else if (dataFm.secondFilter != null && dataFm.secondFilter.getSelectedIndex() > 0) {
-				title += "  " + ((ExtraInfo) dataFm.secondFilter.getOptions().get(dataFm.secondFilter.getSelectedIndex())).getKey();
+				title += "  " + dataFm.selectedItem.getCoverUrl();
+			} else if (dataFm.secondFilter != null && dataFm.secondFilter.getIndex() > 0) {
+				title += "  " + ((ExtraInfo) dataFm.secondFilter.getEpisodes().get(dataFm.secondFilter.getIndex())).getKey();
 			}
 
-			if (dataFm.fourthFilter != null && dataFm.fourthFilter.getSelectedIndex() > 0) {
-				title += "  " + ((ExtraInfo) dataFm.fourthFilter.getOptions().get(dataFm.fourthFilter.getSelectedIndex())).getKey();
+			if (dataFm.fourthFilter != null && dataFm.fourthFilter.getIndex() > 0) {
+				title += "  " + ((ExtraInfo) dataFm.fourthFilter.getEpisodes().get(dataFm.fourthFilter.getIndex())).getKey();
 			}
 
-			if (dataFm.thirdFilter != null && dataFm.thirdFilter.getSelectedIndex() > 0) {
-				title += "  " + ((ExtraInfo) dataFm.thirdFilter.getOptions().get(dataFm.thirdFilter.getSelectedIndex())).getKey();
+			if (dataFm.thirdFilter != null && dataFm.thirdFilter.getIndex() > 0) {
+				title += "  " + ((ExtraInfo) dataFm.thirdFilter.getEpisodes().get(dataFm.thirdFilter.getIndex())).getKey();
 			}
 
 			if (dataFm.sortFilter != null) {
-				title += "  " + ((ExtraInfo) dataFm.sortFilter.getOptions().get(dataFm.sortFilter.getSelectedIndex())).getKey();
+				title += "  " + ((ExtraInfo) dataFm.sortFilter.getEpisodes().get(dataFm.sortFilter.getIndex())).getKey();
 			}
 
 			// Each title built for a dirty fragment is tracked, so this fires on every call, not
@@ -230,7 +233,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 	 * obtainMessage() leaves what at 0, so removeMessages(0) cancels any selection still pending.
 	 * Only the last position chosen within 500 ms reaches the handler, in arg1.
 	 */
-	private void scheduleSelection(int pos) {
+	void scheduleSelection(int pos) {
 		currentPosition = pos;
 		categoryGrid.setPosition(pos);
 		categoryAdapter.notifyDataSetChanged();
@@ -247,7 +250,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 	 * added; pass null for a fragment that is already added, or it would be added twice. Every
 	 * other known fragment is hidden in the same transaction.
 	 */
-	private void showFragment(Fragment f, String tag) {
+	void showFragment(Fragment f, String tag) {
 		if (!f.isAdded() || f.isHidden()) {
 			fragmentTransaction = fragmentManager.beginTransaction();
 
@@ -288,7 +291,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 	 * commitAllowingStateLoss applies the change anyway, but the change can be missing if the
 	 * activity is later recreated.
 	 */
-	private void commitTransaction(FragmentTransaction t) {
+	void commitTransaction(FragmentTransaction t) {
 		try {
 			t.commit();
 		} catch (IllegalStateException e) {
@@ -876,7 +879,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 			case KeyEvent.KEYCODE_MENU: {
 				// The dialog is shown first so that the custom view set below replaces the layout
 				// AlertDialog installs when it is created.
-				AlertDialog dialog = new AlertDialog.Builder(context).create();
+				AlertDialog dialog = menuDialog = new AlertDialog.Builder(context).create();
 				dialog.show();
 
 				LinearLayout v = new LinearLayout(context);

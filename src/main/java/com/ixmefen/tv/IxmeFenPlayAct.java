@@ -188,7 +188,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * Both bitmaps are scaled by ratio on both axes. With a ratio of 1.5, a 20 px tall strip
      * becomes 30 px. The layer ids are set before transformDrawable, which relies on them.
      */
-    private Drawable buildProgressDrawable(int bgResId , int progressResId , float ratio) {
+    Drawable buildProgressDrawable(int bgResId , int progressResId , float ratio) {
         Bitmap bg = BitmapFactory.decodeResource(getResources(), bgResId);
         bg = scaleBitmap(bg , ratio , ratio);
         Bitmap progress = BitmapFactory.decodeResource(getResources(), progressResId);
@@ -267,7 +267,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * @param wantVolume The volume to set, or -1 to change the current volume by adjustment.
      * @param adjustment The step added to the current volume when wantVolume is -1.
      */
-    private void adjustVolume(int wantVolume, int adjustment) {
+    void adjustVolume(int wantVolume, int adjustment) {
 
         // A wantVolume of -1 means relative: it becomes current + adjustment. The result is
         // clamped to 0..max. For example, with max 15 and current 15, another +1 stays at 15. A
@@ -303,7 +303,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * @param workingStat : 0 pause, 1 fast forward, 2 rewind, 3 volume, 4 play, 5 plain message
      * @param time : time to hide
      */
-    private void showStatus(int workingStat , String message , int time) {
+    void showStatus(int workingStat , String message , int time) {
         switch(workingStat) {
             case 0:
                 statusView.setImageResource(R.drawable.pause_bg);
@@ -379,7 +379,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * 2. set params
      * 3. call PlatformPlaylinksTask.
      */
-    private void loadPlatformEpisodes(EpisodeGroup platform) {
+    void loadPlatformEpisodes(EpisodeGroup platform) {
         HashMap params = new HashMap();
         params.put("entry_id" , videoId);
         params.put("platform" , platform.getTitle());
@@ -400,7 +400,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * @function 1. set params: url , platform , version
      * 2. call PlayUrlGetTask
      */
-    private void loadPlayUrl(Episode episode , int playTime) {
+    void loadPlayUrl(Episode episode , int playTime) {
         Log.i("fordebug::IxmeFenPlayAct" , "loadPlayUrl");
         // loadingUrl must be set before resumePlayback(true). Otherwise resumePlayback would call
         // TvPlayer.resume on the old source while the new url is still loading.
@@ -416,7 +416,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
 
         PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
         getUrlTask.setParams(params);
-        HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlCallback(this , episode , playTime) , getUrlTask , "qiyi".equals(episode.getTitle()));
+        HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlIndexCallback(this , episode , playTime) , getUrlTask , "qiyi".equals(episode.getTitle()));
 
     }
 
@@ -426,7 +426,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * 1.定义标志，标识是否正在切换画质
      * 2. 调用一波接口：
      */
-    private void loadQuality(Episode episode , SourceInfo quality) {
+    void loadQuality(Episode episode , SourceInfo quality) {
         Log.i("fordebug::IxmeFenPlayAct" , "loadQuality");
         // Missing input only logs and shows nothing to the user.
         if (quality == null || episode == null || TextUtils.isEmpty(quality.getUrl())) {
@@ -460,7 +460,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
 
                 PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
                 getUrlTask.setParams(params);
-                HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlIndexCallback(this , episode) , getUrlTask , "qiyi".equals(episode.getTitle()));
+                HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlCallback(this , episode) , getUrlTask , "qiyi".equals(episode.getTitle()));
             }
         }
     }
@@ -469,7 +469,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * @param videoUrl : video address to play
      * @function 切换画质之后，调用新的videoUrl进行播放
      */
-    private void playOtherQuality(String videoUrl) {
+    void playOtherQuality(String videoUrl) {
         // An empty url shows a 2 s failure hint and leaves the current stream playing.
         if (videoUrl == null || TextUtils.isEmpty(videoUrl)) {
             // 播放video失败
@@ -487,14 +487,14 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         }
     }
 
-    private void showStatusDefault(int workingStat) {
+    void showStatusDefault(int workingStat) {
         showStatus(workingStat , "" , 1000);
     }
 
     /**
      * Requests the play url of the current episode on the given platform.
      */
-    private void loadGroupPlayUrl(EpisodeGroup group) {
+    void loadGroupPlayUrl(EpisodeGroup group) {
         HashMap params = new HashMap();
         // The group's episode list must be loaded and must hold more than currentIndex entries.
         params.put("url" , ((Episode) group.getEpisodes().get(currentIndex)).getDuration());
@@ -503,7 +503,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
 
         PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
         getUrlTask.setParams(params);
-        HttpTaskFactory.getInstance().sendJsonRequest(new PlatformPlayUrlCallback(this , group) , getUrlTask , "qiyi".equals(((Episode) group.getEpisodes().get(currentIndex)).getTitle()));
+        HttpTaskFactory.getInstance().sendJsonRequest(new PlatformDetailCallback(this , group) , getUrlTask , "qiyi".equals(((Episode) group.getEpisodes().get(currentIndex)).getTitle()));
     }
 
     public boolean isLastEpisode() {
@@ -570,7 +570,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         playlistManager = (PlaylistManager) intent.getSerializableExtra("video_transmission_bean");
         if (playlistManager != null) {
             episodes = playlistManager.getCurrent().getEpisodes();
-            currentIndex = playlistManager.getCurrentIndex();
+            currentIndex = playlistManager.getLastIndex();
             if (videoInfo != null) {
                 String sourceUrl = videoInfo.getSourceUrl();
                 // A saved position is only reused when the history entry's source url matches the
@@ -798,13 +798,13 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         final DesignDimensions d = DesignDimensions.getInstance();
         if (playlistManager != null && playlistManager.getCurrent() != null) {
             EpisodeGroup current = playlistManager.getCurrent();
-            // The logo is applied right away only when loadBitmap returns one. Otherwise it is
+            // The logo is applied right away only when load returns one. Otherwise it is
             // left to CoverImageCallback. The click listener is attached even when the switch is
             // hidden.
             if(current != null && !TextUtils.isEmpty(current.getSubtitle()) && !TextUtils.isEmpty(current.getTitle())) {
                 // load platform logo
                 Bitmap platformIcon = BaseApplication.getInstance().getCore()
-                   .loadBitmap(ImageUrls.getLogoUrl(current.getTitle()), new CoverImageCallback(this));
+                   .load(ImageUrls.getLogoUrl(current.getTitle()), new CoverImageCallback(this));
                 if (platformIcon != null) {
                     platformLogo.setImageBitmap(platformIcon);
                 }
@@ -853,18 +853,18 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
     private void initTopViews() {
         final DesignDimensions d = DesignDimensions.getInstance();
         statusView = (LeftImageTextView)findViewById(R.id.action_name_text);
-        statusView.setLabelTextSize(0 , d.scaleTextSize(28));
+        statusView.setRightTextSize(0 , d.scaleFont(28));
         statusView.setTextColor(getResources().getColor(R.color.play_layer_text_color));
-        statusView.setImageMargin(0 , 0 , (int)d.scaleY(12) , 0);
+        statusView.setLeftImagePadding(0 , 0 , (int)d.scaleHeight(12) , 0);
         timeView = (TextView)findViewById(R.id.time_text);
-        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX , d.scaleTextSize(24));
+        timeView.setTextSize(TypedValue.COMPLEX_UNIT_PX , d.scaleFont(24));
     }
 
     /**
      * Stores playPosition, not the live player position. Callers must update playPosition before
      * calling this. It does nothing without videoInfo.
      */
-    private void saveHistory() {
+    void saveHistory() {
         if (videoInfo != null) {
             if (playlistManager != null) {
                 videoInfo.setSourceUrl(((Episode) playlistManager.getCurrent().getEpisodes().get(currentIndex)).getId());
@@ -974,7 +974,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
      * Resumes playback. When delay is false the controls are hidden,
      * otherwise only the play icon is set.
      */
-    private void resumePlayback(boolean delay) {
+    void resumePlayback(boolean delay) {
         // After onDestroy released the player this is a no-op. A delay of true is used by the
         // loaders to show the play icon without hiding the controls.
         if (!destroyed) {
@@ -995,7 +995,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
     /**
      * 1: show the buffering panel, 2: show the speed view unless the buffering panel is shown.
      */
-    private void updateLoadingState(int msg) {
+    void updateLoadingState(int msg) {
         // State 1 shows the buffer panel in place of the speed view. State 2 shows the speed view
         // unless the buffer panel is already up. A speed test on the channel url starts whenever
         // the speed view ends up visible.
@@ -1024,7 +1024,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         }
     }
 
-    private void updateVideoLayout(boolean full) {
+    void updateVideoLayout(boolean full) {
         RelativeLayout windowLayout = (RelativeLayout) findViewById(R.id.rl_main_screen);
         final int screenWidth = windowLayout.getWidth();
         final int screenHeight = windowLayout.getHeight();
@@ -1067,7 +1067,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
     /**
      * 1: hide the buffering panel and show the speed view, 2: hide the speed view.
      */
-    private void updateSpeedView(int msg) {
+    void updateSpeedView(int msg) {
         // State 1 swaps the buffer panel for the speed view only if the speed view was INVISIBLE.
         // A GONE speed view stays hidden.
         switch(msg) {
@@ -1239,82 +1239,82 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         final DesignDimensions d = DesignDimensions.getInstance();
         RelativeLayout.LayoutParams params;
         params = (RelativeLayout.LayoutParams) clockView.getLayoutParams();
-        params.topMargin = (int)d.scaleY(16);
-        params.rightMargin = (int)d.scaleX(30);
+        params.topMargin = (int)d.scaleHeight(16);
+        params.rightMargin = (int)d.scaleWidth(30);
         clockView.setLayoutParams(params);
-        clockView.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleTextSize(28));
+        clockView.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleFont(28));
         params = (RelativeLayout.LayoutParams)controlPanel.getLayoutParams();
         params.width = (int)d.pageWidth;
         params.height = (int)d.pageHeight;
         controlPanel.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams)playPauseButton.getLayoutParams();
-        params.topMargin = (int)d.scaleX(82);
-        int paddingX = (int)d.scaleX(12);
-        int paddingY = (int)d.scaleY(12);
+        params.topMargin = (int)d.scaleWidth(82);
+        int paddingX = (int)d.scaleWidth(12);
+        int paddingY = (int)d.scaleHeight(12);
         playPauseButton.setLayoutParams(params);
         playPauseButton.setPadding(paddingX, paddingY, paddingX, paddingY);
         params = (RelativeLayout.LayoutParams)prevButton.getLayoutParams();
-        params.topMargin = (int)d.scaleX(86);
-        params.rightMargin = (int)d.scaleX(60);
-        paddingX = (int)d.scaleX(15);
-        paddingY = (int)d.scaleY(16);
+        params.topMargin = (int)d.scaleWidth(86);
+        params.rightMargin = (int)d.scaleWidth(60);
+        paddingX = (int)d.scaleWidth(15);
+        paddingY = (int)d.scaleHeight(16);
         prevButton.setLayoutParams(params);
         prevButton.setPadding(paddingX, paddingY, paddingX, paddingY);
         params = (RelativeLayout.LayoutParams)nextButton.getLayoutParams();
-        params.leftMargin = (int)d.scaleX(60);
-        params.topMargin = (int)d.scaleX(86);
+        params.leftMargin = (int)d.scaleWidth(60);
+        params.topMargin = (int)d.scaleWidth(86);
         nextButton.setLayoutParams(params);
         nextButton.setPadding(paddingX, paddingY, paddingX, paddingY);
         params = (RelativeLayout.LayoutParams)episodeButton.getLayoutParams();
         params.width = (int)d.barHeight;
         params.height = (int)d.barGap;
-        params.topMargin = (int)d.scaleX(108);
-        params.rightMargin = (int)d.scaleX(6);
+        params.topMargin = (int)d.scaleWidth(108);
+        params.rightMargin = (int)d.scaleWidth(6);
         episodeButton.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams)volumeButton.getLayoutParams();
         params.width = (int)d.barHeight;
         params.height = (int)d.barGap;
-        params.topMargin = (int)d.scaleX(108);
-        params.rightMargin = (int)d.scaleX(6);
+        params.topMargin = (int)d.scaleWidth(108);
+        params.rightMargin = (int)d.scaleWidth(6);
         volumeButton.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams)screenModeButton.getLayoutParams();
         params.width = (int)d.barHeight;
         params.height = (int)d.barGap;
-        params.topMargin = (int)d.scaleX(108);
-        params.rightMargin = (int)d.scaleX(6);
+        params.topMargin = (int)d.scaleWidth(108);
+        params.rightMargin = (int)d.scaleWidth(6);
         screenModeButton.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams)sourceSwitch.getLayoutParams();
         params.width = (int)d.barHeight;
         params.height = (int)d.barGap;
-        params.topMargin = (int)d.scaleX(108);
-        params.rightMargin = (int)d.scaleX(6);
+        params.topMargin = (int)d.scaleWidth(108);
+        params.rightMargin = (int)d.scaleWidth(6);
         sourceSwitch.setLayoutParams(params);
-        sourceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleTextSize(24));
+        sourceName.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleFont(24));
         params = (RelativeLayout.LayoutParams)platformSwitch.getLayoutParams();
         params.width = (int)d.barHeight;
         params.height = (int)d.barGap;
-        params.topMargin = (int)d.scaleX(108);
-        params.rightMargin = (int)d.scaleX(6);
+        params.topMargin = (int)d.scaleWidth(108);
+        params.rightMargin = (int)d.scaleWidth(6);
         platformSwitch.setLayoutParams(params);
 
         params = (RelativeLayout.LayoutParams)bottomBar.getLayoutParams();
         params.height = (int)d.scrollbarWidth;
-        params.topMargin = (int)d.scaleX(15);
+        params.topMargin = (int)d.scaleWidth(15);
         bottomBar.setLayoutParams(params);
         params = (RelativeLayout.LayoutParams)leftLabel.getLayoutParams();
-        params.leftMargin = (int)d.scaleX(14);
+        params.leftMargin = (int)d.scaleWidth(14);
         leftLabel.setLayoutParams(params);
-        leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleTextSize(24));
+        leftLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleFont(24));
         params = (RelativeLayout.LayoutParams)rightLabel.getLayoutParams();
-        params.rightMargin = (int)d.scaleX(14);
+        params.rightMargin = (int)d.scaleWidth(14);
         rightLabel.setLayoutParams(params);
-        rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleTextSize(24));
+        rightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, d.scaleFont(24));
         params = (RelativeLayout.LayoutParams)seekBar.getLayoutParams();
         params.width = (int)d.searchWidth;
         params.height = (int)d.searchHeight;
         seekBar.setLayoutParams(params);
-        seekBar.setPadding((int)d.scaleX(23), 0, (int)d.scaleX(23), 0);
-        seekBar.setThumbOffset((int)d.scaleX(23));
+        seekBar.setPadding((int)d.scaleWidth(23), 0, (int)d.scaleWidth(23), 0);
+        seekBar.setThumbOffset((int)d.scaleWidth(23));
         Drawable progressDrawable = buildProgressDrawable(R.drawable.progress_bg , R.drawable.progress ,d.getWidthRatio());
         seekBar.setProgressDrawable(progressDrawable);
         try {
@@ -1322,7 +1322,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
             // getField only finds public fields. Any failure is printed and the bar keeps its
             // default height.
             Field maxHeight = clazz.getField("mMaxHeight");
-            maxHeight.setInt(seekBar, (int)d.scaleX(10));
+            maxHeight.setInt(seekBar, (int)d.scaleWidth(10));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1330,10 +1330,10 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         params = (RelativeLayout.LayoutParams)episodePanel.getLayoutParams();
         params.width = (int)d.badgeWidth;
         episodePanel.setLayoutParams(params);
-        episodePanel.setPadding((int)d.scaleX(90), 0, (int)d.scaleX(10), 0);
+        episodePanel.setPadding((int)d.scaleWidth(90), 0, (int)d.scaleWidth(10), 0);
         View blank = findViewById(R.id.episode_blank);
         params = (RelativeLayout.LayoutParams)blank.getLayoutParams();
-        params.width = (int)d.scaleX(20);
+        params.width = (int)d.scaleWidth(20);
         blank.setLayoutParams(params);
     }
 
@@ -1491,6 +1491,9 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
             case MotionEvent.ACTION_DOWN: {
                 touchDownX = ev.getX();
                 touchDownY = ev.getY();
+                // A new gesture measures its steps from its own first move.
+                lastStepX = 0;
+                lastStepY = 0;
                 break;
             }
             case MotionEvent.ACTION_MOVE: {

@@ -11,10 +11,10 @@ class NextChannelClick implements View.OnClickListener {
     	
 	@Override
 	public void onClick(View v){
-		// Ignored while the overlay panel is visible (0 is View.VISIBLE).
-		if(activity.overlayPanel.getVisibility() == 0){
+		// Ignored while the episode panel is visible (0 is View.VISIBLE).
+		if(activity.episodePanel.getVisibility() == 0){
 			return;
 		}
-		activity.nextChannel();
+		activity.showEpisodePanel();
 	}
 }

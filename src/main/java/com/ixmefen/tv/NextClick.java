@@ -17,8 +17,9 @@ class NextClick implements View.OnClickListener {
 
 	@Override	
 	public void onClick(View v){
-		// Acts only while the episode panel is visible.
-		if(activity.episodePanel.getVisibility() != 0)
+		// Acts only while the episode panel is closed: the buttons sit in the control bar, which
+		// the open panel hides.
+		if(activity.episodePanel.getVisibility() == 0)
 			return;
 		IxmeFenChannelPlayAct activity1 = activity;
 		activity1.episodeIndex+=1;

@@ -9,10 +9,10 @@ class NextEpisodeClickListener2 implements
     android.view.View.OnClickListener {
 
     /**
-     * Acts only while the episode panel is visible.
+     * Acts only while the control panel is visible.
      */
     public void onClick(View v) {
-        if (activity.episodePanel.getVisibility() == View.VISIBLE) {
+        if (activity.controlPanel.getVisibility() == View.VISIBLE) {
             activity.currentIndex++;
             // Clamped to the last index, so pressing this on the final episode replays it from the
             // start.
@@ -26,13 +26,12 @@ class NextEpisodeClickListener2 implements
             if (activity.episodeList != null) {
                 activity.episodeList.setSelection(activity.currentIndex);
             }
-            activity.refreshEpisode();
-            IxmeFenPlayAct.playEpisode(
-                activity,
+            activity.onEpisodeChanged();
+            activity.loadPlayUrl(
                 (Episode)activity.episodes.get(activity.currentIndex),
                 0
             );
-            activity.refreshUi();
+            activity.scheduleHideControls();
             // Logged after clamping, so it names the episode actually played.
             AnalyticsTracker.getInstance().track(
                 1,

@@ -16,7 +16,7 @@ class PlatformCallback implements ResultCallback {
     @Override
     public void onResult(Object resultObject) {
 
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }
@@ -31,7 +31,7 @@ class PlatformCallback implements ResultCallback {
     public void onError(String error) {
         // The failure message carries the platform, not the error text, so the handler knows which
         // platform failed.
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }

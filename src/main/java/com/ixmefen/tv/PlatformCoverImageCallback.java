@@ -19,7 +19,7 @@ class PlatformCoverImageCallback extends ImageResultHandler {
         String url, Bitmap bmp) {
         if (bmp != null) {
             ((IxmeFenPlayAct)
-                host.host.activity).posterView
+                host.host.activity).platformLogo
                 .setImageBitmap(bmp);
         }
     }

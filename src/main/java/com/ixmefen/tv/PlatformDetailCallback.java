@@ -18,14 +18,14 @@ class PlatformDetailCallback implements
     @Override
     public void onResult(Object resultObject) {
 
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }
-        activity.platformData
+        activity.playlistManager
             .setCurrentGroup(
-                activity.platformData
-                    .findGroupByTitle(platform
+                activity.playlistManager
+                    .findPlaylist(platform
                         .getTitle()));
         activity.handler
             .sendMessage(activity.handler
@@ -36,7 +36,7 @@ class PlatformDetailCallback implements
 
     @Override
     public void onError(String error) {
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }

@@ -16,7 +16,7 @@ class PlatformImageListener extends ImageResultHandler {
         // Replaces the platform logo when the selected platform's image arrives. A null bitmap is
         // ignored.
         if(bitmap != null){
-        	this.parent.parent.activity.platformLogo.setImageBitmap(bitmap);
+        	this.parent.parent.activity.platformIcon.setImageBitmap(bitmap);
         }
     }
 

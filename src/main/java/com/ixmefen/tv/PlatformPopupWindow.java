@@ -19,7 +19,7 @@ class PlatformPopupWindow extends PopupWindow {
     public void dismiss()
     {
         super.dismiss();
-        this.parent.activity.platformButton.setEnabled(true);
+        this.parent.activity.platformLayout.setEnabled(true);
         this.parent.activity.handler.sendEmptyMessageDelayed(22, 5000L);
         // Dismissing also cancels the speed test. The button and message 22 are restored the same
         // way as for the quality popup.

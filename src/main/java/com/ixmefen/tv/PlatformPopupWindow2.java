@@ -25,7 +25,7 @@ class PlatformPopupWindow2 extends PopupWindow {
     public void dismiss() {
         super.dismiss();
         ((IxmeFenPlayAct)host.activity)
-            .platformButton.setEnabled(true);
+            .platformSwitch.setEnabled(true);
         host.activity.handler.sendEmptyMessageDelayed(
             22,
             5000L);

@@ -43,17 +43,17 @@ class PlatformSelectListener implements ViewActionListener {
         {
             // A bitmap returned directly is shown now. PlatformImageListener also sets the logo if
             // the image arrives later.
-            Bitmap mThupmnail = BaseApplication.getInstance().getCore().loadBitmap(ImageUrls.getLogoUrl(logoTitles[selectedIndex]), new PlatformImageListener(this));
+            Bitmap mThupmnail = BaseApplication.getInstance().getCore().load(ImageUrls.getLogoUrl(logoTitles[selectedIndex]), new PlatformImageListener(this));
             if(mThupmnail != null)
-            	this.parent.activity.platformLogo.setImageBitmap(mThupmnail);
+            	this.parent.activity.platformIcon.setImageBitmap(mThupmnail);
             // The group is looked up by title at the same index as logoTitles and subtitles, since
             // RecommendClick filled all three arrays together.
-            EpisodeGroup e = this.parent.activity.platformData.getGroup(titles[selectedIndex]);
-            IxmeFenChannelPlayAct.access$6700(this.parent.activity, e);
-            IxmeFenChannelPlayAct.access$5100(this.parent.activity, true);
-            this.parent.activity.refreshPlayControls();
+            EpisodeGroup e = this.parent.activity.playlistManager.findPlaylist(titles[selectedIndex]);
+            this.parent.activity.requestPlayUrlByIndex(e);
+            this.parent.activity.resumePlayback(true);
+            this.parent.activity.scheduleControlsHide();
             // The toast says switching is under way. The outcome is not awaited here.
-            IxmeFenChannelPlayAct.access$4200(this.parent.activity, 5, "正在尝试切换平台，请稍等", 2000);
+            this.parent.activity.showHint(5, "正在尝试切换平台，请稍等", 2000);
             AnalyticsTracker.getInstance().track(1, this.parent.activity.getClass().getName(), (new StringBuilder("播放页 切换平台选项被选择 ")).append(this.subtitles[selectedIndex]).toString(), v.isInTouchMode());
         }
     }

@@ -46,26 +46,23 @@ class PlatformSelectListener2 implements
             // A bitmap returned at once is shown immediately. The callback sets the poster again
             // when the load reports back.
             Bitmap bitmap = BaseApplication
-                .getInstance().getCore().loadImage(
+                .getInstance().getCore().load(
                     imageUrl,
                     new PlatformCoverImageCallback(
                         this));
             if (bitmap != null) {
                 ((IxmeFenPlayAct)
-                    host.activity).posterView
+                    host.activity).platformLogo
                     .setImageBitmap(bitmap);
             }
             // The group is looked up by title and made current before the controls and UI are
             // refreshed, so both reflect the new platform.
-            EpisodeGroup group = host.activity.platformData
-                .findGroup(names[index]);
-            IxmeFenPlayAct.setCurrentPlatform(
-                host.activity, group);
-            IxmeFenPlayAct.updateControls(
-                host.activity, true);
-            host.activity.refreshUi();
-            IxmeFenPlayAct.showMessage(
-                host.activity, 5, "正在尝试切换平台，请稍等",
+            EpisodeGroup group = host.activity.playlistManager
+                .findPlaylist(names[index]);
+            host.activity.loadGroupPlayUrl(group);
+            host.activity.resumePlayback(true);
+            host.activity.scheduleHideControls();
+            host.activity.showStatus(5, "正在尝试切换平台，请稍等",
                 2000);
             AnalyticsTracker.getInstance()
                 .track(1,

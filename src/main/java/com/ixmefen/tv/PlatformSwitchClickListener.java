@@ -27,21 +27,21 @@ class PlatformSwitchClickListener implements
     }
 
     public void onClick(View view) {
-        if ((activity.platformData != null)
-            && (activity.platformData
-                .getGroups() != null)) {
+        if ((activity.playlistManager != null)
+            && (activity.playlistManager
+                .getPlaylists() != null)) {
             // Only groups with more episodes than currentIndex are listed, so the episode being
             // watched exists on each listed platform. The three lists and the arrays made from
             // them share one index. The first holds subtitles used as labels; the other two hold
             // titles.
-            List groups = activity.platformData
-                .getGroups();
+            List groups = activity.playlistManager
+                .getPlaylists();
             List arrayList = new ArrayList();
             List arrayList2 = new ArrayList();
             List arrayList3 = new ArrayList();
             int currentIndex = 0;
-            EpisodeGroup currentGroup = activity.platformData
-                .getCurrentGroup();
+            EpisodeGroup currentGroup = activity.playlistManager
+                .getCurrent();
             EpisodeGroup group;
             if (currentGroup != null) {
                 for (int index = 0; index < groups.size();
@@ -102,13 +102,13 @@ class PlatformSwitchClickListener implements
             // example, a 200 px button and 120 px width give (200 - 120) / 2 = 40. The negative y
             // offset lifts it by its own height plus the button's, so it sits above the button.
             window.showAsDropDown(
-                ((IxmeFenPlayAct) activity).platformButton,
-                (((IxmeFenPlayAct) activity).platformButton
+                ((IxmeFenPlayAct) activity).platformSwitch,
+                (((IxmeFenPlayAct) activity).platformSwitch
                     .getWidth() - itemHeight) / 2,
                 -(testListHeight
-                    + ((IxmeFenPlayAct) activity).platformButton
+                    + ((IxmeFenPlayAct) activity).platformSwitch
                         .getHeight()));
-            ((IxmeFenPlayAct) activity).platformButton
+            ((IxmeFenPlayAct) activity).platformSwitch
                 .setEnabled(false);
             // Message 22 stays cancelled while the popup is open. The popup's dismiss() posts it
             // again.

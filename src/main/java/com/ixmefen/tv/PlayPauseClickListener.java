@@ -15,10 +15,10 @@ class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.paused) {
-            host.resumePlaying(false);
+            host.resumePlayback(false);
         } else {
-            host.pausePlayer();
-            host.resetHideTimer();
+            host.pausePlayback();
+            host.scheduleHideControls();
         }
     }
 

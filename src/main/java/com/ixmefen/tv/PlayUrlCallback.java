@@ -16,7 +16,7 @@ class PlayUrlCallback implements ResultCallback {
     public void onResult(Object resultObject) {
 
         // Drops callbacks that arrive after the activity finished or lost its handler.
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }
@@ -35,7 +35,7 @@ class PlayUrlCallback implements ResultCallback {
     @Override
     public void onError(String error) {
 
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }

@@ -16,7 +16,7 @@ class PlayUrlIndexCallback implements ResultCallback {
     @Override
     public void onResult(Object resultObject) {
 
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }
@@ -33,7 +33,7 @@ class PlayUrlIndexCallback implements ResultCallback {
     @Override
     public void onError(String error) {
 
-        if (activity.finished
+        if (activity.destroyed
             || activity.handler == null) {
             return;
         }

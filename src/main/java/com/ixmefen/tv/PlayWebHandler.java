@@ -34,31 +34,33 @@ class PlayWebHandler extends Handler {
             return;
         switch (msg.what) {
             case 0:
-                // The source in the play history wins when it exists in this list. Otherwise the
-                // default source is used, and with neither the screen closes.
+                // The platform in the play history, else the one asked for, is looked up in this
+                // list. Otherwise the default source is used, and with neither the screen closes.
                 activity.videoTransmissionBean = (PlaylistManager) msg.obj;
-                if (activity.historyBean != null && !TextUtils.isEmpty(activity.historyBean.getSourceId())) {
-                    activity.playInfo = activity.videoTransmissionBean.getSource(activity.historyBean.getSourceId());
+                if (activity.historyBean != null && !TextUtils.isEmpty(activity.historyBean.getPlayPlatform())) {
+                    activity.playInfo = activity.videoTransmissionBean.findPlaylist(activity.historyBean.getPlayPlatform());
+                } else if (activity.playInfo != null) {
+                    activity.playInfo = activity.videoTransmissionBean.findPlaylist(activity.playInfo.getTitle());
                 }
                 if (activity.playInfo == null) {
-                    activity.playInfo = activity.videoTransmissionBean.getDefaultSource();
+                    activity.playInfo = activity.videoTransmissionBean.getCurrent();
                 }
                 if (activity.playInfo == null) {
                     ToastUtil.show(activity.context, "数据加载失败，请稍后尝试");
                     activity.finish();
                     return;
-                } else if (!TextUtils.isEmpty(activity.playInfo.getTitle()) && !TextUtils.isEmpty(activity.playInfo.getLogo())) {
-                    activity.loadingTipView.setText(activity.playInfo.getTitle() + "      资源加载中...");
-                    String logoUrl = ImageUrls.getLogoUrl(activity.playInfo.getLogo());
+                } else if (!TextUtils.isEmpty(activity.playInfo.getTitle()) && !TextUtils.isEmpty(activity.playInfo.getTitle())) {
+                    activity.loadingTipView.setText(activity.playInfo.getSubtitle() + "      资源加载中...");
+                    String logoUrl = ImageUrls.getLogoUrl(activity.playInfo.getTitle());
                     // A bitmap returned at once is shown now. PlayWebImageLoadCallback also sets
                     // the image if it arrives through the callback.
-                    Bitmap logoBmp = BaseApplication.getInstance().getCore().loadBitmap(logoUrl, new PlayWebImageLoadCallback(this));
+                    Bitmap logoBmp = BaseApplication.getInstance().getCore().load(logoUrl, new PlayWebImageLoadCallback(this));
                     if (logoBmp != null) {
                         activity.loadingTipView.setImageBitmap(logoBmp);
                     }
                     // Five design units scaled to the screen width go on the icon's right side.
                     int icoSize = (int) DesignDimensions.getInstance().scaleWidth(5);
-                    activity.loadingTipView.setIconPadding(0, 0, icoSize, 0);
+                    activity.loadingTipView.setLeftImagePadding(0, 0, icoSize, 0);
                 }
                 List<Episode> list = activity.playInfo.getEpisodes();
                 if (list == null) {
@@ -69,7 +71,7 @@ class PlayWebHandler extends Handler {
                 // An empty list sends no URL request, so the screen stays on the loading tip.
                 if (list.size() > 0) {
                     // resume at the last matching episode from the play history, else the first one
-                    String lastPlayId = activity.historyBean != null ? activity.historyBean.getEpisodeId() : null;
+                    String lastPlayId = activity.historyBean != null ? activity.historyBean.getSourceUrl() : null;
                     int lastIndex = 0;
                     if (lastPlayId != null) {
                         // There is no break, so the last matching episode wins. With no match,
@@ -99,7 +101,7 @@ class PlayWebHandler extends Handler {
                 break;
             case 3:
                 // Retries the URL request for the same episode chosen in case 0.
-                activity.requestPlayUrl(activity.playInfo.getEpisodes().get(activity.videoTransmissionBean.getLastIndex()));
+                activity.requestPlayUrl((Episode) activity.playInfo.getEpisodes().get(activity.videoTransmissionBean.getLastIndex()));
                 break;
             case 4:
                 // poll once a second until the page has finished loading

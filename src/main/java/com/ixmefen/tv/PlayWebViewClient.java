@@ -17,7 +17,7 @@ class PlayWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (!activity.destroyed || activity.handler != null) {
+        if (!activity.destroyed && activity.handler != null) {
             view.loadUrl(url);
         }
         return true;
@@ -25,7 +25,7 @@ class PlayWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        if (!activity.destroyed || activity.handler != null) {
+        if (!activity.destroyed && activity.handler != null) {
             // Each page start restarts the one-second poll (message 4). Removing the pending one
             // first keeps a single poller.
             activity.handler.removeMessages(4);

@@ -26,49 +26,49 @@ class PlayerHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (host.finishing || host.handler == null) {
+        if (host.destroyed || host.handler == null) {
             return;
         }
         switch (msg.what) {
         // 5 and 6 set seek mode 1 or 2 and push message 7 one second out. Repeated presses keep
         // moving it, so 7 runs only 1 s after the last step.
         case 5:
-            host.updateSeekMode(1);
+            host.showStatusDefault(1);
             host.handler.removeMessages(7);
             host.handler.sendEmptyMessageDelayed(7, 1000);
             break;
         case 6:
-            host.updateSeekMode(2);
+            host.showStatusDefault(2);
             host.handler.removeMessages(7);
             host.handler.sendEmptyMessageDelayed(7, 1000);
             break;
-        // Ends a seek, showing the pause button first if the player is stopped.
+        // Ends a seek, showing the loading spinner first if the player is stopped.
         case 7:
             if (!TvPlayer.isPlaying()) {
-                host.showPauseButton(2);
+                host.updateLoadingState(2);
             }
-            host.resetHideTimer();
-            host.resumePlaying(true);
+            host.scheduleHideControls();
+            host.resumePlayback(true);
             break;
         // All player listeners are attached before the source is set and playback starts. Without
         // a URL the screen shows a toast and finishes. play() gets true only when the logo URL is
         // "qiyi".
         case 8:
-            TvPlayer.setOnBufferingUpdateListener(host.bufferingListener);
+            TvPlayer.setOnBufferingUpdateListener(host.bufferingUpdateListener);
             TvPlayer.setOnPreparedListener(host.preparedListener);
             TvPlayer.setOnInfoListener(host.infoListener);
             TvPlayer.setOnCompletionListener(host);
             TvPlayer.setOnErrorListener(host.errorListener);
-            TvPlayer.setOnVideoSizeChangedListener(host.videoSizeListener);
-            if (host.playUrlBean != null && !TextUtils.isEmpty(host.playUrlBean.getUrl())) {
+            TvPlayer.setOnVideoSizeChangedListener(host.sizeListener);
+            if (host.channel != null && !TextUtils.isEmpty(host.channel.getUrl())) {
                 TvPlayer.initMediaPlayer();
-                TvPlayer.setDataSource(host.playUrlBean.getUrl());
-                host.resetPlaybackState();
-                TvPlayer.play("qiyi".equals(host.playUrlBean.getLogoUrl()));
+                TvPlayer.setDataSource(host.channel.getUrl());
+                host.saveHistory();
+                TvPlayer.play("qiyi".equals(host.channel.getLogoUrl()));
             } else {
-                Log.i("IxmeFenPlayAct::handleMessage", "playUrlBean == " + String.valueOf(host.playUrlBean));
-                if (host.playUrlBean != null) {
-                    Log.i("IxmeFenPlayAct::handleMessage", "playUrlBean.url == " + host.playUrlBean.getUrl());
+                Log.i("IxmeFenPlayAct::handleMessage", "playUrlBean == " + String.valueOf(host.channel));
+                if (host.channel != null) {
+                    Log.i("IxmeFenPlayAct::handleMessage", "playUrlBean.url == " + host.channel.getUrl());
                 }
                 ToastUtil.show(host.context, "视频资源获取失败，请稍后尝试");
                 host.finish();
@@ -83,36 +83,36 @@ class PlayerHandler extends Handler {
                 host.seekBar.setKeyProgressIncrement(10000);
             }
             host.seekBar.setProgress(TvPlayer.getCurrentPosition());
-            host.currentPosition = TvPlayer.getCurrentPosition();
-            host.currentTimeView.setText(IxmeFenPlayAct.formatTime(host.currentPosition / 1000));
-            host.durationView.setText(IxmeFenPlayAct.formatTime(TvPlayer.getDuration() / 1000));
+            host.playPosition = TvPlayer.getCurrentPosition();
+            host.leftLabel.setText(IxmeFenPlayAct.formatTime(host.playPosition / 1000));
+            host.rightLabel.setText(IxmeFenPlayAct.formatTime(TvPlayer.getDuration() / 1000));
             if (TvPlayer.isPlaying()) {
-                host.showPlayButton(2);
+                host.updateSpeedView(2);
             } else {
-                host.showPauseButton(2);
+                host.updateLoadingState(2);
             }
             host.handler.removeMessages(9);
             host.handler.sendEmptyMessageDelayed(9, 1000);
             break;
         case 10:
-            host.loading = false;
-            host.playUrlBean = (Channel) msg.obj;
-            host.startPlaying(msg.arg1);
+            host.loadingUrl = false;
+            host.channel = (Channel) msg.obj;
+            host.playEpisode(msg.arg1);
             break;
         // A retry of the current episode; arg1 is passed through.
         case 11:
-            host.loading = false;
-            host.showToast(5, "视频加载失败，正在重试", 2000);
-            host.prepareEpisodeChange((Episode) host.episodes.get(host.episodeIndex), msg.arg1);
+            host.loadingUrl = false;
+            host.showStatus(5, "视频加载失败，正在重试", 2000);
+            host.loadPlayUrl((Episode) host.episodes.get(host.currentIndex), msg.arg1);
             break;
         case 13:
-            if (host.controlPanel.getVisibility() == View.GONE) {
-                host.showControls();
+            if (host.episodePanel.getVisibility() == View.GONE) {
+                host.showEpisodeList();
             }
             break;
         case 14:
-            if (host.controlPanel.getVisibility() != View.GONE) {
-                host.hideControls();
+            if (host.episodePanel.getVisibility() != View.GONE) {
+                host.hideEpisodeList();
             }
             break;
         case 16:
@@ -128,44 +128,44 @@ class PlayerHandler extends Handler {
             break;
         case 17:
             EpisodeGroup result = (EpisodeGroup) msg.obj;
-            host.updateEpisodes(result);
+            host.loadPlatformEpisodes(result);
             break;
         case 18:
-            host.playUrlBean = (Channel) msg.obj;
-            host.loadPlayUrl();
+            host.channel = (Channel) msg.obj;
+            host.switchPlatform();
             break;
         case 19:
-            host.resetSource();
-            host.showToast(5, "平台切换失败，请稍后尝试", 2000);
+            host.initPlatformSwitch();
+            host.showStatus(5, "平台切换失败，请稍后尝试", 2000);
             break;
         case 20:
-            host.showPlayButton(1);
+            host.updateSpeedView(1);
             break;
         case 21:
             if (host.paused) {
-                host.updateSeekMode(0);
+                host.showStatusDefault(0);
             }
             break;
         case 22:
-            host.dismissVolumeHint();
+            host.hideControls();
             break;
         case 23:
             boolean fullScreen = ((Boolean) msg.obj).booleanValue();
-            host.setScreenMode(fullScreen);
+            host.updateVideoLayout(fullScreen);
             break;
-        // 256 and 257 both end a quality switch, so switchingQuality is cleared on success and
+        // 256 and 257 both end a quality switch, so loadingQuality is cleared on success and
         // failure alike. A null channel counts as failure.
         case 256:
-            host.switchingQuality = false;
+            host.loadingQuality = false;
             if (msg.obj != null) {
-                host.playUrlBean = (Channel) msg.obj;
-                host.doSwitchQuality(host.playUrlBean.getUrl());
+                host.channel = (Channel) msg.obj;
+                host.playOtherQuality(host.channel.getUrl());
             } else {
                 ToastUtil.showLong(host, "清晰度切换失败，请重试...");
             }
             break;
         case 257:
-            host.switchingQuality = false;
+            host.loadingQuality = false;
             ToastUtil.showLong(host, "清晰度切换失败，请重试...");
             break;
         default:

@@ -8,7 +8,7 @@ import com.ixmefen.tv.model.Episode;
 
 /**
  * Picking the episode already playing only resumes and hides the controls. Another pick sets
- * episodeIndex before the list refresh, so the highlight follows it, then loads that episode from
+ * currentIndex before the list refresh, so the highlight follows it, then loads that episode from
  * position 0.
  */
 class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
@@ -20,28 +20,28 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (host.episodeIndex == position) {
-            host.resumePlaying(false);
-            if (host.controlPanel.getVisibility() != View.GONE) {
+        if (host.currentIndex == position) {
+            host.resumePlayback(false);
+            if (host.episodePanel.getVisibility() != View.GONE) {
                 // The slide-out animation is set only when paused.
                 if (host.paused) {
-                    host.controlPanel.setAnimation(AnimationUtils.loadAnimation(host.context, R.anim.infobar_out));
+                    host.episodePanel.setAnimation(AnimationUtils.loadAnimation(host.context, R.anim.infobar_out));
                 }
-                host.controlPanel.setVisibility(View.GONE);
+                host.episodePanel.setVisibility(View.GONE);
             }
             return;
         }
-        host.episodeIndex = position;
-        if (host.listAdapter != null) {
-            host.listAdapter.notifyDataSetChanged();
+        host.currentIndex = position;
+        if (host.episodeAdapter != null) {
+            host.episodeAdapter.notifyDataSetChanged();
         }
-        host.beforeEpisodeChange();
-        host.prepareEpisodeChange((Episode) host.episodes.get(host.episodeIndex), 0);
-        if (host.controlPanel.getVisibility() != View.GONE) {
+        host.onEpisodeChanged();
+        host.loadPlayUrl((Episode) host.episodes.get(host.currentIndex), 0);
+        if (host.episodePanel.getVisibility() != View.GONE) {
             if (host.paused) {
-                host.controlPanel.setAnimation(AnimationUtils.loadAnimation(host.context, R.anim.infobar_out));
+                host.episodePanel.setAnimation(AnimationUtils.loadAnimation(host.context, R.anim.infobar_out));
             }
-            host.controlPanel.setVisibility(View.GONE);
+            host.episodePanel.setVisibility(View.GONE);
         }
     }
 }

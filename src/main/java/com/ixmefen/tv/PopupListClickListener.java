@@ -10,7 +10,7 @@ import com.ixmefen.tv.view.PopupLinearLayout;
 import java.util.List;
 
 /**
- * Opens the selection list above popupAnchor, with the index from the button tag preselected.
+ * Opens the selection list above sourceSwitch, with the index from the button tag preselected.
  */
 class PopupListClickListener implements View.OnClickListener {
     final IxmeFenPlayAct host;
@@ -30,7 +30,7 @@ class PopupListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int selectedIndex = ((Integer) ((IxmeFenPlayAct) host).selectionButton.getTag()).intValue();
+        int selectedIndex = ((Integer) ((IxmeFenPlayAct) host).sourceName.getTag()).intValue();
         PopupLinearLayout layout = new PopupLinearLayout(host);
         layout.setItems(items, selectedIndex);
         int width = (int) config.badgeHeight;
@@ -43,10 +43,10 @@ class PopupListClickListener implements View.OnClickListener {
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
-        int yOffset = -(height + ((IxmeFenPlayAct) host).popupAnchor.getHeight());
-        popup.showAsDropDown(((IxmeFenPlayAct) host).popupAnchor, (((IxmeFenPlayAct) host).popupAnchor.getWidth() - width) / 2,
+        int yOffset = -(height + ((IxmeFenPlayAct) host).sourceSwitch.getHeight());
+        popup.showAsDropDown(((IxmeFenPlayAct) host).sourceSwitch, (((IxmeFenPlayAct) host).sourceSwitch.getWidth() - width) / 2,
                 yOffset);
-        ((IxmeFenPlayAct) host).popupAnchor.setEnabled(false);
+        ((IxmeFenPlayAct) host).sourceSwitch.setEnabled(false);
         host.handler.removeMessages(22);
     }
 }

@@ -18,28 +18,28 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-    	Log.v("myLog", "onPrepared ... time = "+System.currentTimeMillis()+", videoPlayTime = "+activity.videoPlayTime);
+    	Log.v("myLog", "onPrepared ... time = "+System.currentTimeMillis()+", videoPlayTime = "+activity.resumePosition);
     	if (activity.destroyed) {
     		return;
     	}
-    	activity.hideFloatingInfo(2);
-		if (activity.showMenuOnPrepared) {
-			IxmeFenChannelPlayAct.access$5100(activity, true);
+    	activity.applySpeedState(2);
+		if (activity.paused) {
+			activity.resumePlayback(true);
 		}
-    	activity.errorView.setVisibility(View.GONE);
+    	activity.loadingIcon.setVisibility(View.GONE);
     	// The progress bar's maximum is the media duration, and each key press steps it by 10000.
-    	activity.progressBar.setMax(mp.getDuration());
-    	activity.progressBar.setKeyProgressIncrement(10000);
+    	activity.seekBar.setMax(mp.getDuration());
+    	activity.seekBar.setKeyProgressIncrement(10000);
 
     	activity.handler.sendEmptyMessage(9);
 		// The resume position applies only when positive. Zero starts from the beginning.
-		if(activity.videoPlayTime > 0){//从指定位置播放
-			TvPlayer.seekTo(activity.videoPlayTime);
+		if(activity.resumePosition > 0){//从指定位置播放
+			TvPlayer.seekTo(activity.resumePosition);
 		}
     	
-		activity.onPlayerReady();
+		activity.requestMissingEpisodes();
 
-		IxmeFenChannelPlayAct.access$5200(activity, true, true);
+		activity.showTopTips(true, true);
 		// Gestures are enabled again only after preparation completes.
 		activity.gestureDisabled = false;
     }

@@ -18,29 +18,28 @@ class PreparedListener2 implements
      */
     public void onPrepared(MediaPlayer mp) {
         Log.v("myLog","onPrepared ... time = "+System.currentTimeMillis()+
-            ", videoPlayTime = "+activity.playTime);
-        if (activity.finished) {
+            ", videoPlayTime = "+activity.playPosition);
+        if (activity.destroyed) {
             return;
         }
         // A successful prepare resets the retry counter.
-        activity.retryCount = 0;
-        IxmeFenPlayAct.setPlayState(
-            activity, 2);
-        if (activity.autoPlay) {
-            IxmeFenPlayAct.updateControls(activity, true);
+        activity.failCount = 0;
+        activity.updateSpeedView(2);
+        if (activity.paused) {
+            activity.resumePlayback(true);
         }
         ((IxmeFenPlayAct)activity).loadingView.setVisibility(View.GONE);
-        activity.progressBar.setProgress(0);
+        activity.seekBar.setProgress(0);
         // The bar works in milliseconds. Each key press moves it 10000 ms, i.e. 10 seconds.
-        activity.progressBar.setMax(mp.getDuration());
-        activity.progressBar.setKeyProgressIncrement(10000);
+        activity.seekBar.setMax(mp.getDuration());
+        activity.seekBar.setKeyProgressIncrement(10000);
         activity.handler
             .sendEmptyMessage(9);
         // A saved position of 0 or less starts from the beginning.
-        if (activity.playTime > 0) {
-            TvPlayer.seekTo(activity.playTime);
+        if (activity.playPosition > 0) {
+            TvPlayer.seekTo(activity.playPosition);
         }
-        activity.afterPrepared();
+        activity.loadAllPlatformEpisodes();
     }
 
     final IxmeFenPlayAct activity;

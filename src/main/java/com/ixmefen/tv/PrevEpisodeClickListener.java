@@ -9,10 +9,10 @@ class PrevEpisodeClickListener implements
     android.view.View.OnClickListener {
 
     /**
-     * Acts only while the episode panel is visible.
+     * Acts only while the control panel is visible.
      */
     public void onClick(View v) {
-        if (activity.episodePanel.getVisibility() == View.VISIBLE) {
+        if (activity.controlPanel.getVisibility() == View.VISIBLE) {
             activity.currentIndex--;
             // Clamped at 0, so pressing this on the first episode replays it from the start.
             if (activity.currentIndex < 0) {
@@ -26,13 +26,12 @@ class PrevEpisodeClickListener implements
             if (activity.episodeList != null) {
                 activity.episodeList.setSelection(activity.currentIndex);
             }
-            activity.refreshEpisode();
-            IxmeFenPlayAct.playEpisode(
-                activity,
+            activity.onEpisodeChanged();
+            activity.loadPlayUrl(
                 (Episode) activity.episodes.get(activity.currentIndex),
                 0
             );
-            activity.refreshUi();
+            activity.scheduleHideControls();
             // Logged after clamping, so it names the episode actually played.
             AnalyticsTracker.getInstance().track(
                 1,

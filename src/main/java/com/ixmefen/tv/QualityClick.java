@@ -18,24 +18,24 @@ class QualityClick implements View.OnClickListener {
 	public void onClick(View v){
 		// The tag toggles between 0 and 1. Any other value skips the switch but still refreshes
 		// the controls and shows the second toast.
-		int ratioTag = (Integer)activity.ratioButton.getTag();
+		int ratioTag = (Integer)activity.aspectRatioLayout.getTag();
 		if(ratioTag == 0){
-			IxmeFenChannelPlayAct.access$7000(this.activity, false);
-			activity.ratioButton.setTag(1);
-			activity.ratioIcon.setImageResource(2130837616);
+			this.activity.resizeVideo(false);
+			activity.aspectRatioLayout.setTag(1);
+			activity.aspectRatioIcon.setImageResource(2130837616);
 		}else if(ratioTag ==1){
-			IxmeFenChannelPlayAct.access$7000(this.activity, true);
-			activity.ratioButton.setTag(0);
-			activity.ratioIcon.setImageResource(2130837617);
+			this.activity.resizeVideo(true);
+			activity.aspectRatioLayout.setTag(0);
+			activity.aspectRatioIcon.setImageResource(2130837617);
 		}
-		IxmeFenChannelPlayAct.access$5100(this.activity, true);
-		activity.refreshPlayControls();
+		this.activity.resumePlayback(true);
+		activity.scheduleControlsHide();
 		// Branches on the tag read before the toggle, so 0 here means the click has just left
 		// state 0.
 		if(ratioTag == 0){
-			IxmeFenChannelPlayAct.access$4200(this.activity, 5, "已切换至标准模式", 2000);
+			this.activity.showHint(5, "已切换至标准模式", 2000);
 		}else {
-			IxmeFenChannelPlayAct.access$4200(this.activity, 5, "已切换至全屏模式", 2000);
+			this.activity.showHint(5, "已切换至全屏模式", 2000);
 		}
 		
 		AnalyticsTracker.getInstance().track(1, this.activity.getClass().getName(), "播放页 切换比例按钮被点击", v.isInTouchMode());

@@ -17,7 +17,7 @@ class QualityPopupWindow extends PopupWindow {
         // Re-enables the quality button and schedules message 22 after 5 seconds, undoing what
         // opening the popup did.
         super.dismiss();
-        this.parent.activity.qualityButton.setEnabled(true);
+        this.parent.activity.qualityLayout.setEnabled(true);
         this.parent.activity.handler.sendEmptyMessageDelayed(22, 5000L);
     }
 }

@@ -48,13 +48,13 @@ class QualitySelectListener implements ViewActionListener {
             // needs episodeIndex to be valid in episodes.
             if(!TextUtils.isEmpty(source.getLogoUrl()))
             {
-            	IxmeFenChannelPlayAct.access$4900(this.parent.activity, source.getLogoUrl());
+            	this.parent.activity.switchQualityUrl(source.getLogoUrl());
             } else
             {
-            	IxmeFenChannelPlayAct.access$4700(this.parent.activity, (Episode)this.parent.activity.episodes.get(this.parent.activity.episodeIndex), source);
+            	this.parent.activity.requestQuality((Episode)this.parent.activity.episodes.get(this.parent.activity.episodeIndex), source);
             }
-            IxmeFenChannelPlayAct.access$5100(this.parent.activity, true);
-            this.parent.activity.refreshPlayControls();
+            this.parent.activity.resumePlayback(true);
+            this.parent.activity.scheduleControlsHide();
             AnalyticsTracker.getInstance().track(1, this.parent.activity.getClass().getName(), (new StringBuilder("播放页 切换清晰度选项被选择 ")).append(this.items[selectedIndex]).toString(), v.isInTouchMode());
         }
     }

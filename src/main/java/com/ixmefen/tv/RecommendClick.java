@@ -30,13 +30,13 @@ class RecommendClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v){
 		// Without platform data or groups, nothing opens and only the click is logged.
-		if(activity.platformData != null && activity.platformData.getGroups() != null){
-    	List groups = activity.platformData.getGroups();
+		if(activity.playlistManager != null && activity.playlistManager.getPlaylists() != null){
+    	List groups = activity.playlistManager.getPlaylists();
         int selectedIndex = 0;
         List imageTitleList = new ArrayList();
         List groupSubTitles = new ArrayList();
         List groupTitles = new ArrayList();
-    	EpisodeGroup d = activity.platformData.getCurrentGroup();
+    	EpisodeGroup d = activity.playlistManager.getCurrent();
         if(d != null) 
         {
             // Only groups with enough episodes to contain the current episodeIndex are listed, so
@@ -64,7 +64,7 @@ class RecommendClick implements View.OnClickListener {
         String imageTitles[] = (String[])imageTitleList.toArray(new String[imageTitleList.size()]);
         SpeedTestAdapter speedView = new SpeedTestAdapter(activity);
         speedView.setItemsWithImages(subtitles, imageTitles, selectedIndex);
-        int width = (int) dimensions.popupWidth;
+        int width = (int) dimensions.badgeHeight;
         // Same height rule as the quality popup. For example, 4 platforms at statusHeight 50 give
         // 208.
         int popupHeight = (int)((float) 8 + (dimensions).statusHeight * (float)(subtitles.length));
@@ -77,8 +77,8 @@ class RecommendClick implements View.OnClickListener {
         pop.setFocusable(true);
         pop.setOutsideTouchable(true);
         pop.setBackgroundDrawable(new ColorDrawable(0));
-        pop.showAsDropDown(activity.platformButton, (activity.platformButton.getWidth() - width) / 2, -(activity.platformButton.getHeight() + popupHeight));
-        activity.platformButton.setEnabled(false);
+        pop.showAsDropDown(activity.platformLayout, (activity.platformLayout.getWidth() - width) / 2, -(activity.platformLayout.getHeight() + popupHeight));
+        activity.platformLayout.setEnabled(false);
         activity.handler.removeMessages(22);
         // The speed test covers every group, not just the filtered ones. Titles are joined with
         // commas, for example A,B,C, and groups with null titles are skipped.

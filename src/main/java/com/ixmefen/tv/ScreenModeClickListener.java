@@ -16,20 +16,20 @@ class ScreenModeClickListener implements View.OnClickListener {
         // full-screen toast.
         int screenMode = ((Integer) ((IxmeFenPlayAct) host).screenModeButton.getTag()).intValue();
         if (screenMode == 0) {
-            host.setScreenMode(false);
+            host.updateVideoLayout(false);
             ((IxmeFenPlayAct) host).screenModeButton.setTag(Integer.valueOf(1));
             ((IxmeFenPlayAct) host).screenModeIcon.setImageResource(R.drawable.full_screen);
         } else if (screenMode == 1) {
-            host.setScreenMode(true);
+            host.updateVideoLayout(true);
             ((IxmeFenPlayAct) host).screenModeButton.setTag(Integer.valueOf(0));
             ((IxmeFenPlayAct) host).screenModeIcon.setImageResource(R.drawable.standard_screen);
         }
-        host.resumePlaying(true);
-        host.resetHideTimer();
+        host.resumePlayback(true);
+        host.scheduleHideControls();
         if (screenMode == 0) {
-            host.showToast(5, "已切换至标准模式", 2000);
+            host.showStatus(5, "已切换至标准模式", 2000);
         } else {
-            host.showToast(5, "已切换至全屏模式", 2000);
+            host.showStatus(5, "已切换至全屏模式", 2000);
         }
     }
 }

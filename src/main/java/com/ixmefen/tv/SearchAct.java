@@ -187,7 +187,7 @@ public class SearchAct extends BaseActivity implements View.OnClickListener{
 	 * @param state
 	 *            显示状态：1 搜索中，2 显示结果，3 网络连接失败
 	 */
-	private void setState(int state) {
+	void setState(int state) {
 		Log.i("fortest::setState", "state = " + state);
 		// Any state change hides the help panel first, so help and results are never shown
 		// together.
@@ -220,12 +220,12 @@ public class SearchAct extends BaseActivity implements View.OnClickListener{
 		}
 	}
 	/**搜索关键字*/
-	private void search(String keyword) {
+	void search(String keyword) {
 		if(searchRequest==null||statusText==null||keyHandler==null)
 			return;
 		// The request is ignored unless the keyword is non-empty and still equals the panel's
 		// current text.
-		if (keyword.equals("")||!keyword.equals(keyHandler.getText())) {
+		if (keyword.equals("")||!keyword.equals(keyHandler.getKeyword())) {
 			statusText.setText("请输入关键字");
 		}else{
 			// The category filter is applied before the request is sent. selectedPosition indexes

@@ -29,7 +29,7 @@ class SearchHandler extends BaseHttpHandler {
                     Log.i("SearchAct::handleMessage()", "mGridViewAdapter.getCount = "
                             + activity.resultAdapter.getCount()
                             + "; loadedpage = "
-                            + activity.searchRequest.getLoadedPage());
+                            + activity.searchRequest.getLoadedPages());
                 }
                 break;
             case 16:

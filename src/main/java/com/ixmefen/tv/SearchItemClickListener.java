@@ -26,11 +26,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		// the request status is -1. The dialog is closed and the click is tracked in every case.
 		String key = null;
 		if (activity.keyHandler != null) {
-			key = activity.keyHandler.getKey();
+			key = activity.keyHandler.getKeyword();
 		}
 
 		if (key != null && !key.equals("")) {
-			if (position != activity.selectedPosition || activity.searchRequest.getStatus() == -1) {
+			if (position != activity.selectedPosition || activity.searchRequest.getTotal() == -1) {
 				activity.selectedPosition = position;
 				activity.search(key);
 			}

@@ -14,9 +14,9 @@ class SearchLoadMoreListener implements LoadMoreListener {
     @Override
     public void onLoadMore2() {
         // The next page is requested only while fewer items are shown than the total.
-        if (activity.searchRequest.getTotalCount() > activity.resultAdapter.getCount()) {
+        if (activity.searchRequest.getTotal() > activity.resultAdapter.getCount()) {
             if (activity.searchRequest != null) {
-                activity.searchRequest.requestNextPage();
+                activity.searchRequest.loadNextPage();
             } else {
                 Log.e("SearchAct::onLoadMoreListener::onLoadMore()",
                     "mSearchHttp == null can not request next page!");

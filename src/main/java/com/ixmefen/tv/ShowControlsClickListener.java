@@ -3,7 +3,7 @@ package com.ixmefen.tv;
 import android.view.View;
 
 /**
- * Shows the playback controls on click.
+ * Shows the episode list on click.
  */
 class ShowControlsClickListener implements
     android.view.View.OnClickListener {
@@ -12,9 +12,9 @@ class ShowControlsClickListener implements
     }
 
     public void onClick(View view) {
-        // 0 is View.VISIBLE, so clicks while the controls are showing are ignored.
-        if (activity.controlsView.getVisibility() != 0) {
-            activity.showControls();
+        // 0 is View.VISIBLE, so clicks while the list is showing are ignored.
+        if (activity.episodePanel.getVisibility() != 0) {
+            activity.showEpisodeList();
         }
     }
 

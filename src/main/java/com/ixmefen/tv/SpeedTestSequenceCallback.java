@@ -9,7 +9,7 @@ import com.ixmefen.tv.test_speen.SpeedCallback;
 
 /**
  * Runs episode speed tests one after another. Each result fills speedViews at requestFlag, then
- * starts the next load and advances requestFlag.
+ * starts the load of the next row's URI and advances requestFlag.
  */
 class SpeedTestSequenceCallback implements SpeedCallback {
     final FilmDetailsAct activity;
@@ -36,33 +36,28 @@ class SpeedTestSequenceCallback implements SpeedCallback {
         }else {
             // requestFlag must index both speedViews and infoPairs; results outside that range are
             // dropped.
-            if(null != activity.episodeAdapter && activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.speedViews.size()){
-                CustomView customView = activity.episodeAdapter.speedViews.get(activity.requestFlag);
+            if(null != activity.episodeAdapter && activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.itemViews.size()){
+                CustomView customView = activity.episodeAdapter.itemViews.get(activity.requestFlag);
                 customView.setBarVisibility(View.GONE);
                 customView.setViewVisibility(View.VISIBLE);
-                customView.setSpeedView(FilmDetailsAct.SPEED_ICONS[activity.isEpisodeValid(result)]);
-                Log.v("asdf", "************* " + FilmDetailsAct.SPEED_ICONS[activity.isEpisodeValid(result)]);
-                activity.episodeAdapter.setSpeedLevel(activity.isEpisodeValid(result), activity.requestFlag);
-                // Uri stays empty when infoPairs is null.
+                customView.setSpeedView(FilmDetailsAct.iconIds[activity.isEpisodeValid(result)]);
+                Log.v("asdf", "************* " + FilmDetailsAct.iconIds[activity.isEpisodeValid(result)]);
+                activity.episodeAdapter.setSpeedIndex(activity.isEpisodeValid(result), activity.requestFlag);
+                // Uri is the next row's URI; it stays empty when infoPairs has no next entry.
                 String Uri = "";
-                if(null != activity.infoPairs){
-                    String credit = activity.infoPairs.get(activity.requestFlag).getName();
+                if(null != activity.infoPairs && activity.requestFlag + 1 < activity.infoPairs.size()){
+                    String credit = activity.infoPairs.get(activity.requestFlag + 1).getName();
                     Uri = activity.findPairValue(credit);
                 }
                 // At the end of the list, the task is cancelled and requestFlag is reset to 0.
-                if(activity.requestFlag == activity.episodeAdapter.speedViews.size()){
+                if(activity.requestFlag + 1 == activity.episodeAdapter.itemViews.size()){
                     activity.loadTask.cancel(true);
                     activity.requestFlag = 0;
                 }else if(!TextUtils.isEmpty(Uri)){
                     activity.loadTask.cancel(true);
                     activity.loadPlayInfo(Uri);
                     activity.requestFlag++;
-                }else if(activity.requestFlag < activity.episodeAdapter.speedViews.size()){
-                    if(TextUtils.isEmpty(Uri)){
-                        customView.setSpeedView(FilmDetailsAct.SPEED_ICONS[0]);
-                        activity.episodeAdapter.setSpeedLevel(0, activity.requestFlag);
-                    }
-                    Uri = activity.findPairValue(activity.infoPairs.get(activity.requestFlag).getName());
+                }else if(activity.requestFlag < activity.episodeAdapter.itemViews.size()){
                     activity.loadPlayInfo(Uri);
                     activity.requestFlag++;
                 }
@@ -74,32 +69,27 @@ class SpeedTestSequenceCallback implements SpeedCallback {
     public void onError(Throwable exception) {
         // Follows the same sequence as onSuccess, except that the failed entry always gets icon 0
         // and speed level 0.
-        if(activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.speedViews.size()){
+        if(activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.itemViews.size()){
             if(null != activity.episodeAdapter){
-                CustomView customView = activity.episodeAdapter.speedViews.get(activity.requestFlag);
+                CustomView customView = activity.episodeAdapter.itemViews.get(activity.requestFlag);
                 customView.setBarVisibility(View.GONE);
                 customView.setViewVisibility(View.VISIBLE);
-                customView.setSpeedView(FilmDetailsAct.SPEED_ICONS[0]);
-                activity.episodeAdapter.setSpeedLevel(0, activity.requestFlag);
+                customView.setSpeedView(FilmDetailsAct.iconIds[0]);
+                activity.episodeAdapter.setSpeedIndex(0, activity.requestFlag);
                 String Uri = "";
-                if(null != activity.infoPairs){
-                    String credit = activity.infoPairs.get(activity.requestFlag).getName();
+                if(null != activity.infoPairs && activity.requestFlag + 1 < activity.infoPairs.size()){
+                    String credit = activity.infoPairs.get(activity.requestFlag + 1).getName();
                     Uri = activity.findPairValue(credit);
                 }
                 // At the end of the list, the task is cancelled and requestFlag is reset to 0.
-                if(activity.requestFlag == activity.episodeAdapter.speedViews.size()){
+                if(activity.requestFlag + 1 == activity.episodeAdapter.itemViews.size()){
                     activity.loadTask.cancel(true);
                     activity.requestFlag = 0;
                 }else if(!TextUtils.isEmpty(Uri)){
                     activity.loadTask.cancel(true);
                     activity.loadPlayInfo(Uri);
                     activity.requestFlag++;
-                }else if(activity.requestFlag < activity.episodeAdapter.speedViews.size()){
-                    if(TextUtils.isEmpty(Uri)){
-                        customView.setSpeedView(FilmDetailsAct.SPEED_ICONS[0]);
-                        activity.episodeAdapter.setSpeedLevel(0, activity.requestFlag);
-                    }
-                    Uri = activity.findPairValue(activity.infoPairs.get(activity.requestFlag).getName());
+                }else if(activity.requestFlag < activity.episodeAdapter.itemViews.size()){
                     activity.loadPlayInfo(Uri);
                     activity.requestFlag++;
                 }

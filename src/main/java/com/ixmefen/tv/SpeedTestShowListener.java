@@ -9,8 +9,8 @@ import com.ixmefen.tv.model.Credit;
 import com.ixmefen.tv.test_speen.CustomView;
 
 /**
- * When the dialog shows, starts a speed test for the credit at requestFlag if its URI is
- * non-empty. Otherwise it shows the first speed frame on that episode's view.
+ * When the dialog shows, starts the speed test chain at the first credit whose URI is non-empty.
+ * Each credit before it shows the first speed frame on its episode's view.
  */
 class SpeedTestShowListener implements DialogInterface.OnShowListener {
     final FilmDetailsAct host;
@@ -21,21 +21,21 @@ class SpeedTestShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        for (int i = 0; i < host.infoPairs.size() && host.infoPairs != null; i++) {
-            // Every pass reads the entry at requestFlag, not the one at i.
-            String uri = host.findPairValue(((Credit) host.infoPairs.get(host.requestFlag)).getName());
+        for (int i = 0; host.infoPairs != null && i < host.infoPairs.size(); i++) {
+            String uri = host.findPairValue(((Credit) host.infoPairs.get(i)).getName());
             Log.v("asdf", "Uri == " + uri);
             if (!TextUtils.isEmpty(uri)) {
                 Log.v("asdf", "start test speed ");
+                host.requestFlag = i;
                 host.loadPlayInfo(uri);
                 break;
             } else {
-                if (host.episodeAdapter == null || host.episodeAdapter.views.size() <= 0)
+                if (host.episodeAdapter == null || host.episodeAdapter.itemViews.size() <= i)
                     continue;
-                CustomView speedView = (CustomView) host.episodeAdapter.views.get(host.requestFlag);
+                CustomView speedView = (CustomView) host.episodeAdapter.itemViews.get(i);
                 speedView.setBarVisibility(View.GONE);
                 speedView.setViewVisibility(View.VISIBLE);
-                speedView.setSpeedView(FilmDetailsAct.speedFrames[0]);
+                speedView.setSpeedView(FilmDetailsAct.iconIds[0]);
             }
         }
     }

@@ -33,7 +33,7 @@ class SpeedTestUiCallback implements SpeedCallback {
             activity.loadingIcon.setVisibility(View.VISIBLE);
             // isEpisodeValid(result) chooses the SPEED_ICONS index, which must fall within the
             // array.
-            activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.SPEED_ICONS[activity.isEpisodeValid(result)]));
+            activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.iconIds[activity.isEpisodeValid(result)]));
         }
     }
 
@@ -42,6 +42,6 @@ class SpeedTestUiCallback implements SpeedCallback {
         // Any error hides the spinner and shows icon 0.
         activity.progressBar.setVisibility(View.GONE);
         activity.loadingIcon.setVisibility(View.VISIBLE);
-        activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.SPEED_ICONS[0]));
+        activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.iconIds[0]));
     }
 }

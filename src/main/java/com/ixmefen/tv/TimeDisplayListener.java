@@ -15,9 +15,9 @@ class TimeDisplayListener implements HourlyListener {
 
     @Override
     public void onNotifyOver() {
-        if (activity.timeView != null) {
-            if (activity.timeView.getVisibility() != View.GONE) {
-                activity.timeView
+        if (activity.clockView != null) {
+            if (activity.clockView.getVisibility() != View.GONE) {
+                activity.clockView
                     .setVisibility(View.GONE);
             }
         }
@@ -26,14 +26,14 @@ class TimeDisplayListener implements HourlyListener {
 
     @Override
     public void onNotify(long time) {
-        if (activity.timeView != null) {
+        if (activity.clockView != null) {
             Date orderTime = new Date(time);
             // 24-hour format in the default time zone. For example, 1:05:09 pm shows as 13:05:09.
             SimpleDateFormat dirSDF = new SimpleDateFormat(
                 "HH:mm:ss", Locale.CHINA);
-            activity.timeView.setText(dirSDF
+            activity.clockView.setText(dirSDF
                 .format(orderTime));
-            activity.timeView
+            activity.clockView
                 .setVisibility(View.VISIBLE);
         }
     }

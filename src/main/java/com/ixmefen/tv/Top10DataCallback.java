@@ -23,8 +23,13 @@ class Top10DataCallback implements ResultCallback {
 
     @Override
     public void onError(String reason) {
-        // Any load error shows a toast and closes the screen.
-        ToastUtil.show(activity, "盘点数据异常，请稍后尝试观看");
-        activity.finish();
+        // Any load error shows a toast and closes the screen, on the main thread: this runs on the
+        // request's worker thread.
+        activity.handler.post(new Runnable() {
+            public void run() {
+                ToastUtil.show(activity, "盘点数据异常，请稍后尝试观看");
+                activity.finish();
+            }
+        });
     }
 }

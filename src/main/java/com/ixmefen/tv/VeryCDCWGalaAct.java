@@ -86,9 +86,9 @@ public class VeryCDCWGalaAct extends BaseActivity {
             }
         }
         // A short last page is padded so that it always spans five rows. For example, 7 lines give
-        // "6\n7\n" plus "\n\n". With empty input, or a line count that is a multiple of five, this
-        // still yields a final page of newlines only.
-        if (lineCount < 4) {
+        // "6\n7\n" plus "\n\n". With empty input, or a line count that is a multiple of five, there
+        // is no last page to pad.
+        if (0 < lineCount && lineCount < 4) {
             for (; lineCount < 4; ++lineCount) {
                 builder.append("\n");
             }

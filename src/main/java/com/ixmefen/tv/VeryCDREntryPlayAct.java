@@ -125,13 +125,13 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * by screen width before its views are looked up.
 	 */
 	@Override
-	protected void bindViews() {
-		super.bindViews();
+	protected void initViews() {
+		super.initViews();
 		
 		DesignDimensions dd = DesignDimensions.getInstance();
 		episodeTipsLayout = (RelativeLayout) findViewById(R.id.lyt_episode_tips); //下集提示框布局
 		View episodeTipsView = LayoutInflater.from(this).inflate(R.layout.next_episode_layout, episodeTipsLayout);
-		ScreenSizeConverter.getInstance().convertViewWithMode(episodeTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
+		ScreenSizeConverter.getInstance().convertView(episodeTipsView, null, ConvertMode.CONVERT_BY_WIDTH);
 		
 		// 下集提示框
 		episodeNameView = (TextView) episodeTipsLayout.findViewById(R.id.txt_recommend_tips); //下集名称
@@ -145,7 +145,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 		// 顶部提示框
 		topTipLayout = (RelativeLayout) findViewById(R.id.lyt_top_tips);
 		View topTipView = LayoutInflater.from(this).inflate(R.layout.veryplay_top_tip_layout, topTipLayout);
-		ScreenSizeConverter.getInstance().convertViewWithMode(topTipView, null, ConvertMode.CONVERT_BY_WIDTH);
+		ScreenSizeConverter.getInstance().convertView(topTipView, null, ConvertMode.CONVERT_BY_WIDTH);
 
 		titleView = (TextView) topTipLayout.findViewById(R.id.txt_name); //影片名称
 		topImageView = (ImageView) topTipLayout.findViewById(R.id.img_top_cover); //封面
@@ -159,10 +159,10 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * auto-hide.
 	 */
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void setupPlayer() {
+		super.setupPlayer();
 		showEpisodeTipsBottom(null, false);
-		bindEpisodeTips(videoBean, getDisplayTitle(), titleView, topRatingView, topImageView);
+		bindHistoryTips(videoInfo, getTitleText(), titleView, topRatingView, topImageView);
 		showTopTip(true, true);
 	}
 
@@ -226,7 +226,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * @param isShow
 	 *            true表示显示，false表示隐藏
 	 */
-	private void showEpisodeTipsBottom(VideoBase eBean, boolean isShow) {
+	void showEpisodeTipsBottom(VideoBase eBean, boolean isShow) {
 		// Showing with a null bean does nothing and leaves episodeTipsShown false, so
 		// onProgressChanged tries again on the next tick. Showing hides the overlay and controls
 		// and moves focus to the play button.
@@ -240,8 +240,8 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 			episodePlayButton.setOnClickListener(clickListener);
 			episodeNextButton.setOnClickListener(new EntryCancelClickListener(this));
 			episodePlayButton.requestFocus();
-			hideOverlay();
-			onControlsHidden();
+			hideEpisodeList();
+			hideControls();
 			episodeTipsShown = true;
 			AnalyticsTracker.getInstance().track(0,
 					getClass().getName(), "播放器底部提示框显示", false);
@@ -276,12 +276,12 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * @param autoHide
 	 *            是否自动隐藏
 	 */
-	private void showTopTip(boolean isShow, boolean autoHide) {
+	void showTopTip(boolean isShow, boolean autoHide) {
 		// Acts only on a change of visibility. Auto-hide replaces any pending message 1 with one
 		// due in 5 s. updateTime must follow setVisibility, because it returns early while the tip
 		// is hidden.
 		if (isShow == true && topTipLayout.getVisibility() != View.VISIBLE) {
-			if (animationEnabled) topTipLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.top_item_tip_fade_in));
+			if (paused) topTipLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.top_item_tip_fade_in));
 			topTipLayout.setVisibility(View.VISIBLE);
 			if (autoHide && handler != null) {
 				handler.removeMessages(1);
@@ -290,7 +290,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 			updateTime();
 			AnalyticsTracker.getInstance().track(0, getClass().getName(), "live播放器顶部提示框显示 autoHide =" + autoHide, false);
 		} else if (isShow == false && topTipLayout.getVisibility() == View.VISIBLE) {
-			if (animationEnabled) topTipLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.top_item_tip_fade_out));
+			if (paused) topTipLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.top_item_tip_fade_out));
 			topTipLayout.setVisibility(View.GONE);
 		}
 	}
@@ -299,9 +299,9 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * 播放待播放的下集影片
 	 */
 	private void showPendingEpisode() {
-		// Moves on only when a next entry was picked, its tip was shown and playback still reports
+		// Moves on only when a next entry was picked, its tip was shown and the last episode is
 		// playing. Both fields are cleared so this fires once.
-		if (pendingEpisode != null && episodeTipsShown && isPlaying()) {
+		if (pendingEpisode != null && episodeTipsShown && isLastEpisode()) {
 			startPlayWebActivity2(pendingEpisode, 0);
 			pendingEpisode = null;
 			episodeTipsShown = false;
@@ -309,19 +309,19 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	}
 
 	@Override
-	protected void updateTitle() {
-		if (titleView != null) titleView.setText(getDisplayTitle());
+	protected void onEpisodeChanged() {
+		if (titleView != null) titleView.setText(getTitleText());
 	}
 
 	@Override
-	protected void onControlsShown() {
-		super.onControlsShown();
+	protected void showControls() {
+		super.showControls();
 		showTopTip(true, false);
 	}
 
 	@Override
-	protected void onControlsHidden() {
-		super.onControlsHidden();
+	protected void hideControls() {
+		super.hideControls();
 		showTopTip(false, false);
 	}
 
@@ -335,30 +335,30 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		// While input is locked, keys are ignored and reported as not handled.
-		if (inputLocked) return ret;
+		if (destroyed) return ret;
 
 		// With the episode tip visible, the parent handles the key with controls marked hidden,
 		// and they are shown again afterwards.
 		if (!isEpisodeTipsShowing()) {
 			ret = super.onKeyDown(keyCode, event);
 		} else {
-			setControlsVisible(false);
+			setKeyEnabled(false);
 			ret = super.onKeyDown(keyCode, event);
-			setControlsVisible(true);
+			setKeyEnabled(true);
 		}
 		return ret;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (inputLocked) return;
+		if (destroyed) return;
 
 		super.onProgressChanged(seekBar, progress, fromUser);
-		// A tip shown during a pause is forgotten, so a new one can be picked once playback
-		// resumes.
-		if (episodeTipsShown && !isPlaying()) episodeTipsShown = false;
+		// A tip shown before a move off the last episode is forgotten, so a new one can be picked
+		// there again.
+		if (episodeTipsShown && !isLastEpisode()) episodeTipsShown = false;
 
-		if (isPlaying() && !episodeTipsShown) {
+		if (isLastEpisode() && !episodeTipsShown) {
 			int maxTime = seekBar.getMax();
 			int playedTime = seekBar.getProgress();
 			// 当前集剩余时间
@@ -369,7 +369,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 			// 585000 leave 15000, inside both windows.
 			if (maxTime > 30 * 1000 && !isEpisodeTipsShowing()) {
 				if (residueTime <= 30 * 1000 && residueTime > 0) {
-					episodeProvider.request(entryId);
+					episodeProvider.request(videoId);
 				}
 				if (residueTime <= 20 * 1000 && residueTime > 0) {
 					// 获取相关影片信息并显示下集提示---底部
@@ -384,15 +384,15 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean ret = false;
-		if (inputLocked) return ret;
+		if (destroyed) return ret;
 		
 		if (!isEpisodeTipsShowing()) {
 			ret = super.onTouchEvent(event);
 		} else {
 			// 提示框显示时，处理触摸事件期间先隐藏底部
-			setBottomVisible(false);
+			setTouchEnabled(false);
 			ret = super.onTouchEvent(event);
-			setBottomVisible(true);
+			setTouchEnabled(true);
 		}
 		return ret;
 	}
@@ -412,7 +412,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 	 * @param eb
 	 * @param mepos
 	 */
-	private void startPlayWebActivity2(VideoBase eb, int mepos) {
+	void startPlayWebActivity2(VideoBase eb, int mepos) {
 		if (eb == null) {
 			Log.e("VeryCDREntryPlayAct::startPlayWebActivity(eb,posi)", "start failed because eb == null");
 			return;

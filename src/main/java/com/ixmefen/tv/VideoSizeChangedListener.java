@@ -20,13 +20,12 @@ class VideoSizeChangedListener implements
         activity.videoHeight = whatHeight;
         // A missing or non-Integer tag counts as mode 1. Only mode 0 passes true.
         int type = 1;
-        if ((((IxmeFenPlayAct)activity).aspectView.getTag() != null)
-            && ((IxmeFenPlayAct)activity).aspectView.getTag() instanceof Integer) {
-            type = (Integer) ((IxmeFenPlayAct)activity).aspectView
+        if ((((IxmeFenPlayAct)activity).screenModeButton.getTag() != null)
+            && ((IxmeFenPlayAct)activity).screenModeButton.getTag() instanceof Integer) {
+            type = (Integer) ((IxmeFenPlayAct)activity).screenModeButton
                 .getTag();
         }
-        IxmeFenPlayAct.applyAspect(
-            activity, type == 0);
+        activity.updateVideoLayout(type == 0);
     }
 
     final IxmeFenPlayAct activity;

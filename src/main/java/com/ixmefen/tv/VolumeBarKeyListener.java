@@ -45,11 +45,11 @@ class VolumeBarKeyListener implements View.OnKeyListener {
         case KeyEvent.KEYCODE_VOLUME_MUTE:
             // Toggle mute, remembering the volume before muting
             int val = ((IxmeFenPlayAct) owner.host).audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            // A stream already at 0 restores savedVolume, even when it was lowered to 0 by hand.
+            // A stream already at 0 restores lastVolume, even when it was lowered to 0 by hand.
             if (val == 0) {
-                bar.setProgress(owner.host.savedVolume);
+                bar.setProgress(owner.host.lastVolume);
             } else {
-                owner.host.savedVolume = val;
+                owner.host.lastVolume = val;
                 bar.setProgress(0);
             }
             break;

@@ -60,9 +60,9 @@ class VolumeButtonClickListener implements View.OnClickListener {
 				android.graphics.Color.TRANSPARENT));
 		// The x offset centers the popup over the button, for example (100 - 46) / 2 = 27; the
 		// negative y offset places it above the button.
-		popupWindow.showAsDropDown(activity.volumeButton,
-				(activity.volumeButton.getWidth() - windowWidth) / 2, -(windowHeight + activity.volumeButton.getHeight()));
-		activity.volumeButton.setEnabled(false);
+		popupWindow.showAsDropDown(activity.volumeLayout,
+				(activity.volumeLayout.getWidth() - windowWidth) / 2, -(windowHeight + activity.volumeLayout.getHeight()));
+		activity.volumeLayout.setEnabled(false);
 		// The pending hide message 22 is dropped while the popup is open; dismiss schedules it
 		// again.
 		activity.handler.removeMessages(22);

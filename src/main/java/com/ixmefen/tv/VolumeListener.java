@@ -8,16 +8,16 @@ import com.ixmefen.tv.widget.VerticalSeekBar;
  * 音量调节的处理类
  */
 class VolumeListener implements SeekBarListener {
-	final VolumeClick panel;
+	final VolumeButtonClickListener panel;
 
-    VolumeListener(VolumeClick panel) {
+    VolumeListener(VolumeButtonClickListener panel) {
         this.panel = panel;
     }
     @Override
     public void onProgressChanged(VerticalSeekBar seekbar, int progress, boolean fromUser) {
         // Every progress change is forwarded with the raw progress value and logged, whether or
         // not it came from the user.
-        IxmeFenChannelPlayAct.access$4100(this.panel.activity, progress, 0);
+        this.panel.activity.changeVolume(progress, 0);
         AnalyticsTracker.getInstance().track(1, this.panel.activity.getClass().getName(), "播放页 播放音量被修改 Volumn：" + progress, seekbar.isInTouchMode());
     }
 

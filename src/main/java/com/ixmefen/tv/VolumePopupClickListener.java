@@ -26,7 +26,7 @@ class VolumePopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         VerticalSeekBar bar = new VerticalSeekBar(host.context);
-        Drawable bgDrawable = host.getGradientDrawableWithRadiusArray(R.drawable.shape_linear_bg,
+        Drawable bgDrawable = host.buildProgressDrawable(R.drawable.shape_linear_bg,
                 R.drawable.shape_base_bg, config.getWidthRatio());
         bar.setProgressDrawable(bgDrawable);
         bar.setPadding((int) config.scaleWidth(23), 0, (int) config.scaleWidth(23), 0);

@@ -21,7 +21,7 @@ class VolumePopupWindow extends PopupWindow {
 	 */
 	public void dismiss() {
 		super.dismiss();
-		outer.activity.volumeButton.setEnabled(true);
+		outer.activity.volumeLayout.setEnabled(true);
 		outer.activity.handler.sendEmptyMessageDelayed(22, 5000L);
 	}
 

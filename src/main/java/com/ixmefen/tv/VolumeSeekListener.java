@@ -16,7 +16,7 @@ class VolumeSeekListener implements SeekBarListener {
 
     @Override
     public void onProgressChanged(VerticalSeekBar seekBar, int progress, boolean fromUser) {
-        owner.host.setAudioVolume(progress, 0);
+        owner.host.adjustVolume(progress, 0);
     }
 
     @Override

@@ -46,6 +46,7 @@ import com.ixmefen.tv.config.ScreenSizeConverter;
 import com.ixmefen.tv.image.ImageViewHandler;
 import com.ixmefen.tv.media.TvPlayer;
 import com.ixmefen.tv.model.Channel;
+import com.ixmefen.tv.model.Episode;
 import com.ixmefen.tv.model.VideoBase;
 import com.ixmefen.tv.settings.AppSettings;
 import com.ixmefen.tv.util.AnalyticsTracker;
@@ -119,7 +120,7 @@ public class XunLeiPlayAct extends BaseActivity {
     private TextView tipsNumberText;
     private TextView tipsNextButton;
     private ImageView posterImage;
-    List videoList = new ArrayList<>();
+    List<Episode> videoList = new ArrayList<>();
     EpisodeAdapter2 adapter;
     int currentIndex;
     Channel currentEpisode;
@@ -160,7 +161,7 @@ public class XunLeiPlayAct extends BaseActivity {
         return newBitmap;
     }
 
-    private Drawable buildProgressDrawable(int backgroundResId, int progressResId, float scale) {
+    Drawable buildProgressDrawable(int backgroundResId, int progressResId, float scale) {
         Bitmap normalBitmap = BitmapFactory.decodeResource(getResources(), backgroundResId);
         Bitmap scaledNormalBitmap = scaleBitmap(normalBitmap, scale, scale);
 
@@ -254,7 +255,7 @@ public class XunLeiPlayAct extends BaseActivity {
      * 0..max. Example: with max 15 and current 15, direction +1 gives 16, which is stored as 15.
      * The volume status and panel are shown afterwards.
      */
-    private void adjustVolume(int newVolume, int direction) {
+    void adjustVolume(int newVolume, int direction) {
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (newVolume == -1) {
@@ -272,7 +273,7 @@ public class XunLeiPlayAct extends BaseActivity {
         showPanel(1);
     }
 
-    private void showStatus(int statusType, String statusText, int delayMs) {
+    void showStatus(int statusType, String statusText, int delayMs) {
         // statusType values: 4 is play, 0 is pause, 1 and 2 are forward and rewind with
         // position/duration text, 3 is the volume percent, and 5 is the given text without an
         // icon. Any other value only shows the panel and sets the timers. The statusText parameter
@@ -388,12 +389,12 @@ public class XunLeiPlayAct extends BaseActivity {
         if (imageView != null && videoBase.getSummary() != null) {
             ImageViewHandler imageHandler = new ImageViewHandler(imageView);
             Bitmap bitmap = BaseApplication.getInstance().getCore()
-                    .loadImage(videoBase.getSummary(), imageHandler);
+                    .load(videoBase.getSummary(), imageHandler);
             imageView.setImageBitmap(bitmap);
         }
     }
 
-    private void resizeVideoView(boolean fillScreen) {
+    void resizeVideoView(boolean fillScreen) {
         RelativeLayout container = (RelativeLayout) findViewById(R.id.video_container);
         int containerWidth = container.getWidth();
         int containerHeight = container.getHeight();
@@ -422,7 +423,7 @@ public class XunLeiPlayAct extends BaseActivity {
         }
     }
 
-    private void showTopTips(boolean visible, boolean autoHide) {
+    void showTopTips(boolean visible, boolean autoHide) {
         // Acts only when visibility changes, so repeated calls neither replay the animation nor
         // restart the hide message.
         if (visible && tipsLayout.getVisibility() != View.VISIBLE) {
@@ -457,7 +458,7 @@ public class XunLeiPlayAct extends BaseActivity {
         }
     }
 
-    private void showStatusTimed(int statusType) {
+    void showStatusTimed(int statusType) {
         showStatus(statusType, "", 1000);
     }
 
@@ -465,7 +466,7 @@ public class XunLeiPlayAct extends BaseActivity {
      * Does nothing once onDestroy has run. A manual resume keeps the controls up with the pause
      * icon; otherwise the controls are hidden.
      */
-    private void resumePlayback(boolean isManual) {
+    void resumePlayback(boolean isManual) {
         if (!destroyed) {
             isPaused = false;
             if (!isManual) {
@@ -523,7 +524,7 @@ public class XunLeiPlayAct extends BaseActivity {
         // With a root given, inflate attaches the layout to tipsLayout and returns tipsLayout. The
         // conversion below therefore applies to the whole tips area, and the lookups search it.
         View view = LayoutInflater.from(mContext).inflate(R.layout.videoplayer_episode_top_tips, tipsLayout);
-        ScreenSizeConverter.getInstance().convertViewByMode(view, null, ConvertMode.CONVERT_BY_WIDTH);
+        ScreenSizeConverter.getInstance().convertView(view, null, ConvertMode.CONVERT_BY_WIDTH);
         tipsNextButton = (TextView) tipsLayout.findViewById(R.id.tips_next_button);
         titleText = (TextView) tipsLayout.findViewById(R.id.episode_title);
         posterImage = (ImageView) tipsLayout.findViewById(R.id.episode_poster);
@@ -925,7 +926,7 @@ public class XunLeiPlayAct extends BaseActivity {
      * Full controls include the center panel and the top tips. The icon follows isPaused, and the
      * fade-in runs only when paused.
      */
-    private void showControls() {
+    void showControls() {
         if (isPaused) {
             playPauseButton.setImageResource(R.drawable.ply_btn_play);
         } else {

@@ -171,8 +171,8 @@ public class CollectionGridAdapter extends MovieGridAdapter {
 
                     // 类型为1时取最后一集及总集数信息。
                     if (entry.getIndex() == 1) {
-                        lastEpisode = entry.getLastEpisode();
-                        totalVolumes = entry.getTotalEpisodes();
+                        lastEpisode = entry.getPlayCount();
+                        totalVolumes = entry.getDuration();
                     }
 
                     // A tip shows if there is a last episode, or if flag bit 4 is set and the
@@ -203,7 +203,7 @@ public class CollectionGridAdapter extends MovieGridAdapter {
                             if (lastEpisode > 0) {
                                 infoText = "第" + lastEpisode + "集";
                             } else {
-                                infoText = entry.getUpdateText();
+                                infoText = entry.getCategory();
                             }
 
                             holder.infoLayout.setVisibility(View.VISIBLE);

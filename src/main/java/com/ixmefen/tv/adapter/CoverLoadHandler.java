@@ -36,7 +36,7 @@ class CoverLoadHandler extends Handler {
 		holder.cover.setTag(coverUrl);
 		if (coverUrl != null)
 			b = BaseApplication.getInstance().getCore()
-					.loadBitmap(coverUrl, new CoverLoadCallback(this, holder));
+					.load(coverUrl, new CoverLoadCallback(this, holder));
 		// A non-null result means the bitmap was available at once and the callback path is not
 		// needed.
 		if (b != null)

@@ -83,7 +83,7 @@ public class FilmDetailsAdapter extends BaseAdapter {
             // The handler wraps this view and is passed to loadImage together with the URL.
             ImageViewHandler imgHandler = new ImageViewHandler(ima);
 
-            bitmap = BaseApplication.getInstance().getCore().loadImage((String) urls.get(position), imgHandler);
+            bitmap = BaseApplication.getInstance().getCore().load((String) urls.get(position), imgHandler);
 
             // Until a bitmap is returned, position 0 shows the large placeholder and all other
             // positions the small one.

@@ -93,10 +93,10 @@ class ImageLoadHandler extends Handler {
 														276);
 									}
 
-									// The tag must hold the cropped URL before loadBitmap runs,
+									// The tag must hold the cropped URL before load runs,
 									// because ImageLoadCallback compares the result against it.
 									holder.thumbnail.setTag(croppedUrl);
-									Bitmap bitmap = BaseApplication.getInstance().getCore().loadBitmap(
+									Bitmap bitmap = BaseApplication.getInstance().getCore().load(
 											croppedUrl, new ImageLoadCallback(
 													this, holder));
 									// When no bitmap comes back at once, ImageLoadCallback sends

@@ -26,7 +26,7 @@ import java.util.List;
  * and ignores convertView, so each position always gets back the same view.
  */
 public final class PlatformIconAdapter extends BaseAdapter {
-	public List itemViews;
+	public List<CustomView> itemViews;
 	private final String tag = "PlatformIconAdapter";
 	private List platforms;
 	protected final Context context;
@@ -50,7 +50,7 @@ public final class PlatformIconAdapter extends BaseAdapter {
 
 	public PlatformIconAdapter(final Context c) {
 		platforms = new ArrayList();
-		itemViews = new ArrayList();
+		itemViews = new ArrayList<CustomView>();
 		defaultDrawable = null;
 		backgroundColor = "#FFDEDEDE";
 		iconSize = -1;
@@ -129,7 +129,7 @@ public final class PlatformIconAdapter extends BaseAdapter {
 			// delivered later to the same view.
 			final String iconUrl = ImageUrls.getLogoUrl(pb.getTitle());
 			final Bitmap bitmap = BaseApplication.getInstance().getCore()
-					.getBitmap(iconUrl, new IconLoadCallback(this, v));
+					.load(iconUrl, new IconLoadCallback(this, v));
 			if (bitmap != null) {
 				final Drawable drawables = new BitmapDrawable(
 						context.getResources(), bitmap);

@@ -132,7 +132,7 @@ public class XuanJiAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setCurrentPage2(final int pageNumber) {
+	public void setCurrentPage(final int pageNumber) {
 		// Page n starts at index (n - 1) * 20. With 45 episodes, pages 1..3 are accepted and page
 		// 4 (start 60) is rejected.
 		if (pageNumber <= 0

@@ -19,7 +19,7 @@ class ApkDownloadCompleteListener implements DownloadListener
 
     public void onComplete(File file)
     {
-        this.fragment.apkDownloading = false;
+        this.fragment.downloading = false;
         this.fragment.installApk(file);
     }
 }

@@ -19,7 +19,7 @@ class ApkDownloadPrepareListener implements DownloadListener
 
     public void onComplete(File file)
     {
-        this.fragment.apkDownloading = false;
-        this.fragment.prepareAndInstall(file);
+        this.fragment.downloading = false;
+        this.fragment.installApkNoSd(file);
     }
 }

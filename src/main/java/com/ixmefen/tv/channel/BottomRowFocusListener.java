@@ -15,13 +15,13 @@ class BottomRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.thirdLabel.setTextColor(-3224114);
-            this.fragment.thirdValue.setTextColor(-3224114);
+            this.fragment.platformText.setTextColor(-3224114);
+            this.fragment.platformValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.thirdLabel.setTextColor(-4343367);
-            this.fragment.thirdValue.setTextColor(-4343367);
+            this.fragment.platformText.setTextColor(-4343367);
+            this.fragment.platformValue.setTextColor(-4343367);
         }
     }
 }

@@ -119,7 +119,7 @@ public class ChannelFragment extends Fragment {
 			}
 			gridView.setAdapter(adapter);
 			ScreenSizeConverter.getInstance().convertView(view);
-			ScreenSizeConverter.getInstance().convertSize(-1, 22, gridView,
+			ScreenSizeConverter.getInstance().applyMinSize(-1, 22, gridView,
 					ConvertMode.CONVERT_BY_RATIO);
 			ViewGroup.LayoutParams params = gridView.getLayoutParams();
 			// Falls back to match-parent × wrap-content so the overrides below have params to set.

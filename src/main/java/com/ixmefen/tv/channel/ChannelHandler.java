@@ -25,7 +25,7 @@ class ChannelHandler extends BaseHttpHandler
                 fragment.setPanelState(2);
                 if (fragment.adapter != null)
                 {
-                    fragment.adapter.setData((List) msg.obj);
+                    fragment.adapter.setChannels((List) msg.obj);
                     if (fragment.gridView != null)
                     {
                         fragment.gridView.setSelection(GridView.INVALID_POSITION);

@@ -39,7 +39,7 @@ public class ChannelHolder {
 		gridView.setItemWidth(cardWidth);
 		gridView.setItemHeight(cardHeight);
 		// The presenter's scrollView must already be set when binding.
-		gridView.setScrollView(this.presenter.scrollView);
+		gridView.setScrollView(this.presenter.sv);
 		((FrameLayout.LayoutParams) gridView.getLayoutParams()).width =
 				(int) cardWidth * 5 + (int) marginH * (5 - 1);
 		

@@ -47,7 +47,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		bean.setIndex(0);
 		bean.setTimestamp(System.currentTimeMillis());
 		// A false result only shows the failure toast and event; nothing is retried.
-		if (new CollectionDb().insertEntry(bean)) {
+		if (new CollectionDb().insertItem(bean)) {
 			ToastUtil.show(this.context, "\u6536\u85cf\u6210\u529f");
 			AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u6536\u85cf ID\uff1a" + this.item.getTitle() + " \u6536\u85cf\u6210\u529f", v.isInTouchMode());
 			return;

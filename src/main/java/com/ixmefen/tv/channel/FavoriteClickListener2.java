@@ -58,7 +58,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
             collectionItem.setIndex(0);
             collectionItem.setTimestamp(System.currentTimeMillis());
             CollectionDb collectionDb = new CollectionDb();
-            if (collectionDb.addEntry(collectionItem)) {
+            if (collectionDb.insertItem(collectionItem)) {
                 ToastUtil.show(this.context, "收藏成功");
                 AnalyticsTracker.getInstance().track(
                     1,

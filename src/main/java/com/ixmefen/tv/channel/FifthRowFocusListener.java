@@ -15,13 +15,13 @@ class FifthRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.updateLabel.setTextColor(-3224114);
-            this.fragment.updateValue.setTextColor(-3224114);
+            this.fragment.versionText.setTextColor(-3224114);
+            this.fragment.versionValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.updateLabel.setTextColor(-4343367);
-            this.fragment.updateValue.setTextColor(-4343367);
+            this.fragment.versionText.setTextColor(-4343367);
+            this.fragment.versionValue.setTextColor(-4343367);
         }
     }
 }

@@ -15,12 +15,12 @@ class FourthRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.historyLabel.setTextColor(-3224114);
+            this.fragment.historyText.setTextColor(-3224114);
             this.fragment.historyValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.historyLabel.setTextColor(-4343367);
+            this.fragment.historyText.setTextColor(-4343367);
             this.fragment.historyValue.setTextColor(-4343367);
         }
     }

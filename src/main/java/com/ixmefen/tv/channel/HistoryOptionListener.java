@@ -31,8 +31,8 @@ class HistoryOptionListener implements ViewActionListener
     public void onViewAction(View view, int i)
     {
         this.listener.fragment.historyIndex = i;
-        this.listener.fragment.historyValue.setText(this.listener.fragment.historyOptions[i]);
-        PrefsUtil.putInt(this.listener.fragment.getAppContext(), "setting_show_history", i);
+        this.listener.fragment.historyValue.setText(this.listener.fragment.historyNames[i]);
+        PrefsUtil.putInt2(this.listener.fragment.getAppContext(), "setting_show_history", i);
         if (this.listener.fragment.getActivity() != null && (this.listener.fragment.getActivity() instanceof IxmeFenHomeAct))
         {
             ((IxmeFenHomeAct) this.listener.fragment.getActivity()).loadCategories();
@@ -41,6 +41,6 @@ class HistoryOptionListener implements ViewActionListener
         {
             this.popupWindow.dismiss();
         }
-        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 显示历史列表 选项被选择 " + this.listener.fragment.historyOptions[i], view.isInTouchMode());
+        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 显示历史列表 选项被选择 " + this.listener.fragment.historyNames[i], view.isInTouchMode());
     }
 }

@@ -8,9 +8,9 @@ import com.ixmefen.tv.widget.LeftImageTextView;
 public class ItemViewHolder
 {
     final SettingFragment fragment;
-    public TextView textView;
-    public LeftImageTextView leftImageTextView;
-    public ImageView imageView;
+    public TextView titleView;
+    public LeftImageTextView leftIconText;
+    public ImageView iconView;
 
     public ItemViewHolder(SettingFragment settingFragment)
     {

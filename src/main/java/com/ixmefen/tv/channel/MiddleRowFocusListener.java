@@ -15,13 +15,13 @@ class MiddleRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.notifyTimerLabel.setTextColor(-3224114);
-            this.fragment.notifyTimerValue.setTextColor(-3224114);
+            this.fragment.notifyText.setTextColor(-3224114);
+            this.fragment.notifyValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.notifyTimerLabel.setTextColor(-4343367);
-            this.fragment.notifyTimerValue.setTextColor(-4343367);
+            this.fragment.notifyText.setTextColor(-4343367);
+            this.fragment.notifyValue.setTextColor(-4343367);
         }
     }
 }

@@ -23,19 +23,19 @@ class NotifyTimerButtonClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         TextMenuLayout textMenuLayout = new TextMenuLayout(this.fragment.getAppContext());
-        textMenuLayout.setItems(this.fragment.notifyTimerOptions, this.fragment.notifyTimerIndex);
-        PopupWindow notifyTimerPopupWindow = new NotifyTimerPopupWindow(this, textMenuLayout, (int) this.dimensions.sidebarHeight, (int) ((this.dimensions.headerHeight * ((float) this.fragment.notifyTimerOptions.length)) + 10.0f));
+        textMenuLayout.setItems(this.fragment.notifyNames, this.fragment.notifyIndex);
+        PopupWindow notifyTimerPopupWindow = new NotifyTimerPopupWindow(this, textMenuLayout, (int) this.dimensions.sidebarHeight, (int) ((this.dimensions.headerHeight * ((float) this.fragment.notifyNames.length)) + 10.0f));
         textMenuLayout.setOnPopupLinearActionListener(new NotifyTimerOptionListener(this, notifyTimerPopupWindow));
         notifyTimerPopupWindow.setAnimationStyle(2131361794);
         notifyTimerPopupWindow.setFocusable(true);
         notifyTimerPopupWindow.setOutsideTouchable(true);
         notifyTimerPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        notifyTimerPopupWindow.showAsDropDown(this.fragment.notifyTimerRow, (int) this.dimensions.sidebarWidth, 0);
-        this.fragment.qualityRow.setAlpha(0.5f);
-        this.fragment.thirdRow.setAlpha(0.5f);
-        this.fragment.fourthRow.setAlpha(0.5f);
-        this.fragment.fifthRow.setAlpha(0.5f);
-        this.fragment.sixthRow.setAlpha(0.5f);
+        notifyTimerPopupWindow.showAsDropDown(this.fragment.notifyLayout, (int) this.dimensions.sidebarWidth, 0);
+        this.fragment.qualityLayout.setAlpha(0.5f);
+        this.fragment.platformLayout.setAlpha(0.5f);
+        this.fragment.historyLayout.setAlpha(0.5f);
+        this.fragment.versionLayout.setAlpha(0.5f);
+        this.fragment.updateLayout.setAlpha(0.5f);
         AnalyticsTracker.getInstance().track(1, this.fragment.getClass().getName(), "设置页 显示整点时间 选项被点击", view.isInTouchMode());
     }
 }

@@ -29,13 +29,13 @@ class NotifyTimerOptionListener implements ViewActionListener
 
     public void onViewAction(View view, int i)
     {
-        this.listener.fragment.notifyTimerIndex = i;
-        this.listener.fragment.notifyTimerValue.setText(this.listener.fragment.notifyTimerOptions[i]);
-        PrefsUtil.putInt(this.listener.fragment.getAppContext(), "setting_notify_timer", i);
+        this.listener.fragment.notifyIndex = i;
+        this.listener.fragment.notifyValue.setText(this.listener.fragment.notifyNames[i]);
+        PrefsUtil.putInt2(this.listener.fragment.getAppContext(), "setting_notify_timer", i);
         if (this.popupWindow != null)
         {
             this.popupWindow.dismiss();
         }
-        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 显示整点时间 选项被选择 " + this.listener.fragment.notifyTimerOptions[i], view.isInTouchMode());
+        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 显示整点时间 选项被选择 " + this.listener.fragment.notifyNames[i], view.isInTouchMode());
     }
 }

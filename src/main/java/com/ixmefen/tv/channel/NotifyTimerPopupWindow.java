@@ -16,10 +16,10 @@ class NotifyTimerPopupWindow extends PopupWindow
     public void dismiss()
     {
         super.dismiss();
-        this.listener.fragment.qualityRow.setAlpha(1.0f);
-        this.listener.fragment.thirdRow.setAlpha(1.0f);
-        this.listener.fragment.fourthRow.setAlpha(1.0f);
-        this.listener.fragment.fifthRow.setAlpha(1.0f);
-        this.listener.fragment.sixthRow.setAlpha(1.0f);
+        this.listener.fragment.qualityLayout.setAlpha(1.0f);
+        this.listener.fragment.platformLayout.setAlpha(1.0f);
+        this.listener.fragment.historyLayout.setAlpha(1.0f);
+        this.listener.fragment.versionLayout.setAlpha(1.0f);
+        this.listener.fragment.updateLayout.setAlpha(1.0f);
     }
 }

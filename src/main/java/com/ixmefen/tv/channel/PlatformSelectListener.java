@@ -32,7 +32,7 @@ class PlatformSelectListener implements ViewActionListener {
         this.owner.fragment.platformIndex = position;
         this.owner.fragment.platformValue.setText(this.owner.fragment.platformNames[position]);
         if (this.owner.fragment.platformIconUrls[position] != null) {
-            Bitmap bitmap = BaseApplication.getInstance().getCore().loadBitmap(
+            Bitmap bitmap = BaseApplication.getInstance().getCore().load(
                 ImageUrls.getLogoUrl(this.owner.fragment.platformIconUrls[position]),
                 new PlatformIconCallbackInner(this)
             );

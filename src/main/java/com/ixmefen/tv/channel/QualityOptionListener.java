@@ -30,12 +30,12 @@ class QualityOptionListener implements ViewActionListener
     public void onViewAction(View view, int i)
     {
         this.listener.fragment.qualityIndex = i;
-        this.listener.fragment.qualityValue.setText(this.listener.fragment.qualityOptions[i]);
-        PrefsUtil.putInt(this.listener.fragment.getAppContext(), "setting_quality", i);
+        this.listener.fragment.qualityValue.setText(this.listener.fragment.qualityNames[i]);
+        PrefsUtil.putInt2(this.listener.fragment.getAppContext(), "setting_quality", i);
         if (this.popupWindow != null)
         {
             this.popupWindow.dismiss();
         }
-        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 设置画质 选项被选择 " + this.listener.fragment.qualityOptions[i], view.isInTouchMode());
+        AnalyticsTracker.getInstance().track(1, this.listener.fragment.getClass().getName(), "设置页 设置画质 选项被选择 " + this.listener.fragment.qualityNames[i], view.isInTouchMode());
     }
 }

@@ -91,7 +91,7 @@ public class SettingFragment extends Fragment {
         return PrefsUtil.getInt2(BaseApplication.getInstance(), "setting_quality", -1);
     }
 
-    private void installApk(File file) {
+    void installApk(File file) {
         Log.i("SettingFragment::installApk", "begin");
         if (file != null && file.exists()) {
             Intent intent = new Intent();
@@ -227,7 +227,7 @@ public class SettingFragment extends Fragment {
         // Load platform icon
         if (this.platformIconUrls[platformIndex] != null) {
             String iconUrl = ImageUrls.getLogoUrl(platformIconUrls[platformIndex]);
-            Bitmap icon = BaseApplication.getInstance().getCore().loadBitmap(iconUrl, new PlatformIconCallback(this));
+            Bitmap icon = BaseApplication.getInstance().getCore().load(iconUrl, new PlatformIconCallback(this));
             if (icon != null) {
                 this.platformValue.setImageBitmap(icon);
             }

@@ -13,6 +13,6 @@ class SettingsClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        this.fragment.onSettingsClick();
+        this.fragment.startUpdateDownload();
     }
 }

@@ -15,13 +15,13 @@ class SixthRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.sixthLabel.setTextColor(-3224114);
-            this.fragment.sixthValue.setTextColor(-3224114);
+            this.fragment.updateText.setTextColor(-3224114);
+            this.fragment.updateValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.sixthLabel.setTextColor(-4343367);
-            this.fragment.sixthValue.setTextColor(-4343367);
+            this.fragment.updateText.setTextColor(-4343367);
+            this.fragment.updateValue.setTextColor(-4343367);
         }
     }
 }

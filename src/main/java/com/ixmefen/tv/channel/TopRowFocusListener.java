@@ -15,12 +15,12 @@ class TopRowFocusListener implements View.OnFocusChangeListener
     {
         if (z)
         {
-            this.fragment.qualityLabel.setTextColor(-3224114);
+            this.fragment.qualityText.setTextColor(-3224114);
             this.fragment.qualityValue.setTextColor(-3224114);
         }
         else
         {
-            this.fragment.qualityLabel.setTextColor(-4343367);
+            this.fragment.qualityText.setTextColor(-4343367);
             this.fragment.qualityValue.setTextColor(-4343367);
         }
     }

@@ -17,8 +17,8 @@ class UpdateClickListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        this.fragment.updateValue.setText("正在检测更新...");
-        this.fragment.updateIcon.startAnimation(AnimationUtils.loadAnimation(this.fragment.getAppContext(), 2130968587));
+        this.fragment.versionValue.setText("正在检测更新...");
+        this.fragment.updateArrow.startAnimation(AnimationUtils.loadAnimation(this.fragment.getAppContext(), 2130968587));
         if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof IxmeFenHomeAct))
         {
             ((IxmeFenHomeAct) this.fragment.getActivity()).checkUpdate();

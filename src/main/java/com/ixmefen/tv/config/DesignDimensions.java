@@ -87,7 +87,7 @@ public class DesignDimensions {
 			this.groupFourScaled = scaleGroupFour();
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 			result = false;
 		}
 		return result;
@@ -130,7 +130,7 @@ public class DesignDimensions {
 			this.iconSpacing = this.scaleWidth(this.iconSpacing);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 			result = false;
 		}
 		return result;
@@ -163,7 +163,7 @@ public class DesignDimensions {
 			this.tabWidth = this.scaleWidth(this.tabWidth);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 			result = false;
 		}
 		return result;
@@ -189,7 +189,7 @@ public class DesignDimensions {
 			this.gapHeight = this.scaleHeight(this.gapHeight);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 			result = false;
 		}
 		return result;
@@ -213,7 +213,7 @@ public class DesignDimensions {
 			this.dialogHeight = this.scaleWidth(this.dialogHeight);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 		}
 		return true;
 	}
@@ -246,7 +246,7 @@ public class DesignDimensions {
 			this.statusHeight = this.scaleHeight(this.statusHeight);
 		} catch (Exception e) {
 			e.printStackTrace();
-			AnalyticsTracker.getInstance().reportError(1, e);
+			AnalyticsTracker.getInstance().trackThreadError(1, e);
 		}
 		return true;
 	}

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ixmefen.tv.app.BaseApplication;
 import com.ixmefen.tv.database.CollectionDb;
 import com.ixmefen.tv.http.HttpTaskFactory;
 import com.ixmefen.tv.model.CollectionItem;
@@ -57,6 +58,8 @@ public class EntryUpdateChecker {
 
     private EntryUpdateChecker() {
         this.refreshHandler = new RefreshHandler(this);
+        // The failure toast needs a context.
+        this.context = BaseApplication.getInstance();
     }
 
     public static void requestUpdate() {
@@ -69,7 +72,7 @@ public class EntryUpdateChecker {
      * before sending, so old server data is not reused.
      */
     void requestServerData(boolean refresh) {
-        if (this.dbEntries != null || this.dbEntries.size() <= 0) {
+        if (this.dbEntries != null && this.dbEntries.size() > 0) {
             VideoUpdateTask task = new VideoUpdateTask();
             task.addEntryIds(this.dbEntries);
             if (this.remoteMap != null) {
@@ -88,10 +91,10 @@ public class EntryUpdateChecker {
     }
 
     private CollectionItem findEntry(String iid) {
-        if (this.dbEntries != null || iid != null) {
+        if (this.dbEntries != null && iid != null) {
             for (int i = 0; i < this.dbEntries.size(); i++) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                String iidi = item.getId();
+                String iidi = item.getTitle();
                 if (iidi != null && iidi.equals(iid)) {
                     return item;
                 }
@@ -133,16 +136,16 @@ public class EntryUpdateChecker {
             reloadFromDb();
             for (int i = 0; i < this.dbEntries.size(); i++) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getId());
+                WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getTitle());
                 if (entry != null && isEmptyItem(item)) {
-                    boolean hr2 = CollectionDb.saveRecord(entry);
+                    boolean hr2 = CollectionDb.updateProgress(entry);
                     // In-memory fields change only when the save succeeded.
                     if (hr2) {
                         item.setPlayCount(entry.getPosition());
                         item.setDuration(entry.getQuality());
                         item.setCategory(entry.getUrl());
                         item.setIndex(0);
-                        item.setRevision(entry.getRevision());
+                        item.setFlags(entry.getFlags());
                     }
                 }
             }
@@ -162,10 +165,10 @@ public class EntryUpdateChecker {
             int i = 0;
             while (i < this.dbEntries.size()) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                if (item.getId() == null) {
+                if (item.getTitle() == null) {
                     i++;
                 } else {
-                    WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getId());
+                    WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getTitle());
                     if (entry != null) {
                         int position = entry.getPosition();
                         int quality = entry.getQuality();
@@ -176,11 +179,11 @@ public class EntryUpdateChecker {
                         boolean hasSvideo = (item.getFlags() & 4) > 0;
                         // Entries already in state 1 always count, even when nothing newer
                         // arrived.
-                        if (item.getUpdateState() == 1) {
+                        if (item.getIndex() == 1) {
                             updateCount++;
                             // Either a higher position or a higher quality is enough to write.
                             if (position > playCount || quality > duration) {
-                                CollectionDb.updateProgress(item.getId(), position, quality, entry.getRevision(), entry.getUrl(), 1);
+                                CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1);
                                 item.setPlayCount(position);
                                 item.setDuration(quality);
                                 item.setCategory(entry.getUrl());
@@ -189,7 +192,7 @@ public class EntryUpdateChecker {
                         } else if (position > 0) {
                             if (position > playCount) {
                                 // The entry changes and is counted only when the write succeeds.
-                                if (CollectionDb.updateProgress(item.getId(), position, quality, entry.getRevision(), entry.getUrl(), 1)) {
+                                if (CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
                                     item.setPlayCount(position);
                                     item.setDuration(quality);
                                     item.setIndex(1);
@@ -200,7 +203,7 @@ public class EntryUpdateChecker {
                                 entry.setEpisodeIndex(0);
                             }
                         } else if (hasSvideo && quality > duration) {
-                            if (CollectionDb.updateProgress(item.getId(), position, quality, entry.getRevision(), entry.getUrl(), 1)) {
+                            if (CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
                                 item.setPlayCount(position);
                                 item.setDuration(quality);
                                 item.setIndex(1);
@@ -252,7 +255,7 @@ public class EntryUpdateChecker {
      */
     public List fillEntries(List list) {
         CollectionDb db2 = new CollectionDb();
-        List list2 = db2.queryAll();
+        List list2 = db2.queryAll3();
         if (list == null) {
             list = new ArrayList();
         }
@@ -307,7 +310,7 @@ public class EntryUpdateChecker {
      */
     public boolean updateEntry(String id) {
         CollectionItem item = findEntry(id);
-        if (item == null || item.getUpdateState() != 1) {
+        if (item == null || item.getIndex() != 1) {
             Log.e("EntryUpdateCheck::updateDBFromHttpData()", "update failed; id is not right");
         } else {
             int pos = item.getPlayCount();
@@ -323,7 +326,7 @@ public class EntryUpdateChecker {
                     dur = remote.getQuality();
                 }
             }
-            boolean hr2 = CollectionDb.saveProgress(id, pos, dur, category);
+            boolean hr2 = CollectionDb.updateProgress(id, pos, dur, category);
             if (hr2) {
                 item.setIndex(0);
                 if (remote != null) {
@@ -350,7 +353,7 @@ public class EntryUpdateChecker {
 
     public List loadDbEntries() {
         CollectionDb db2 = new CollectionDb();
-        List list = db2.queryAll();
+        List list = db2.queryAll3();
         return list;
     }
 
@@ -366,7 +369,7 @@ public class EntryUpdateChecker {
         int updateCount = 0;
         List<CollectionItem> list = this.dbEntries;
         for (CollectionItem item : list) {
-            if (item.getUpdateState() == 1) {
+            if (item.getIndex() == 1) {
                 updateCount++;
             }
         }

@@ -230,15 +230,24 @@ public class ScreenSizeConverter {
 		}
 	}
 
-	public void applyMinSize(int height, int width, TextView view, ConvertMode mode) {
+	public void applyMinSize(int height, int width, View view, ConvertMode mode) {
 		if ( null != view ) {
 			if ( height >= 0 ) {
-				view.setMinHeight((int)scaleHeight(height, mode));
+				view.setMinimumHeight((int)scaleHeight(height, mode));
 			}
 
 			if ( width >= 0 ) {
-				view.setMinWidth((int)scaleWidth(width, mode));
+				view.setMinimumWidth((int)scaleWidth(width, mode));
 			}
+		}
+	}
+
+	/**
+	 * Sets the grid's layout height to the scaled value; a grid without layout params is left as it is.
+	 */
+	public void convertHeight(int height, GridView grid, ConvertMode mode) {
+		if ( null != grid && grid.getLayoutParams() != null ) {
+			grid.getLayoutParams().height = (int)scaleHeight(height, mode);
 		}
 	}
 

@@ -56,7 +56,7 @@ public class CollectionDb {
                 // An entry whose id is already stored is rejected by the primary key and skipped,
                 // and the loop goes on.
                 insertItem(db, (CollectionItem)list.get(i));
-                ((CollectionItem)list.get(i)).printLog2();
+                ((CollectionItem)list.get(i)).printLog();
             }
 
         }
@@ -81,18 +81,18 @@ public class CollectionDb {
         values = new ContentValues();
         result = false;
 
-        values.put("id", item.getId());
-        values.put("video_name", item.getName());
-        values.put("video_image", item.getImage());
-        values.put("video_rating", item.getRating());
-        values.put("video_episodes", item.getEpisodes());
-        values.put("video_last_episode", item.getLastEpisode());
-        values.put("video_last_sort", item.getLastSort());
+        values.put("id", item.getTitle());
+        values.put("video_name", item.getCoverUrl());
+        values.put("video_image", item.getSummary());
+        values.put("video_rating", item.getPosterUrl());
+        values.put("video_episodes", item.getEpisodeCount());
+        values.put("video_last_episode", item.getPlayCount());
+        values.put("video_last_sort", item.getDuration());
         values.put("video_update_flag", item.getIndex());
         values.put("video_collection_time", item.getTimestamp());
-        values.put("video_thumb_tips", item.getThumbTips());
-        values.put("video_catalog_flag", item.getCatalogFlag());
-        values.put("video_quality", item.getQuality());
+        values.put("video_thumb_tips", item.getCategory());
+        values.put("video_catalog_flag", item.getFlags());
+        values.put("video_quality", item.getSourceType());
 
         // insert returns -1 on failure, for example a duplicate id.
         long row = db.insert("collection", null, values);
@@ -110,7 +110,7 @@ public class CollectionDb {
         if (record != null && record.getVideoId() != null) {
             int position = record.getPosition();
             int quality = record.getQuality();
-            int episode = record.getCatalogFlag();
+            int episode = record.getFlags();
             String url = record.getUrl();
             int sort = record.getEpisodeIndex();
             // Record fields map to columns like this: position to video_last_episode, quality to
@@ -217,31 +217,31 @@ public class CollectionDb {
                 // CollectionItem default.
                 if (idCol >= 0) {
                     id = c.getString(idCol);
-                    item.setId(id);
+                    item.setTitle(id);
                 }
                 if (nameCol >= 0) {
                     name = c.getString(nameCol);
-                    item.setName(name);
+                    item.setCoverUrl(name);
                 }
                 if (imageCol >= 0) {
                     image = c.getString(imageCol);
-                    item.setImage(image);
+                    item.setSummary(image);
                 }
                 if (ratingCol >= 0) {
                     rating = c.getString(ratingCol);
-                    item.setRating(rating);
+                    item.setPosterUrl(rating);
                 }
                 if (episodesCol >= 0) {
                     episodes = c.getInt(episodesCol);
-                    item.setEpisodes(episodes);
+                    item.setEpisodeCount(episodes);
                 }
                 if (lastEpisodeCol >= 0) {
                     lastEpisode = c.getInt(lastEpisodeCol);
-                    item.setLastEpisode(lastEpisode);
+                    item.setPlayCount(lastEpisode);
                 }
                 if (lastSortCol >= 0) {
                     lastSort = c.getInt(lastSortCol);
-                    item.setLastSort(lastSort);
+                    item.setDuration(lastSort);
                 }
                 if (updateFlagCol >= 0) {
                     index = c.getInt(updateFlagCol);
@@ -253,15 +253,15 @@ public class CollectionDb {
                 }
                 if (thumbTipsCol >= 0) {
                     thumbTips = c.getString(thumbTipsCol);
-                    item.setThumbTips(thumbTips);
+                    item.setCategory(thumbTips);
                 }
                 if (catalogFlagCol >= 0) {
                     catalogFlag = c.getInt(catalogFlagCol);
-                    item.setCatalogFlag(catalogFlag);
+                    item.setFlags(catalogFlag);
                 }
                 if (qualityCol >= 0) {
                     quality = c.getInt(qualityCol);
-                    item.setQuality(quality);
+                    item.setSourceType(quality);
                 }
                 list.add(item);
             } // while
@@ -288,18 +288,18 @@ public class CollectionDb {
         boolean result = false;
 
         ContentValues values = new ContentValues();
-        values.put("id", item.getId());
-        values.put("video_name", item.getName());
-        values.put("video_image", item.getImage());
-        values.put("video_rating", item.getRating());
-        values.put("video_episodes", item.getEpisodes());
-        values.put("video_last_episode", item.getLastEpisode());
-        values.put("video_last_sort", item.getLastSort());
+        values.put("id", item.getTitle());
+        values.put("video_name", item.getCoverUrl());
+        values.put("video_image", item.getSummary());
+        values.put("video_rating", item.getPosterUrl());
+        values.put("video_episodes", item.getEpisodeCount());
+        values.put("video_last_episode", item.getPlayCount());
+        values.put("video_last_sort", item.getDuration());
         values.put("video_update_flag", item.getIndex());
         values.put("video_collection_time", item.getTimestamp());
-        values.put("video_thumb_tips", item.getThumbTips());
-        values.put("video_catalog_flag", item.getCatalogFlag());
-        values.put("video_quality", item.getQuality());
+        values.put("video_thumb_tips", item.getCategory());
+        values.put("video_catalog_flag", item.getFlags());
+        values.put("video_quality", item.getSourceType());
 
         long row = db.insert("collection", null, values);
         if(row != -1)
@@ -383,31 +383,31 @@ public class CollectionDb {
                 CollectionItem item = new CollectionItem();
                 if (idCol >= 0) {
                     id = c.getString(idCol);
-                    item.setId(id);
+                    item.setTitle(id);
                 }
                 if (name_col >= 0) {
                     video_name = c.getString(name_col);
-                    item.setName(video_name);
+                    item.setCoverUrl(video_name);
                 }
                 if (image_col >= 0) {
                     video_image = c.getString(image_col);
-                    item.setImage(video_image);
+                    item.setSummary(video_image);
                 }
                 if (rating_col >= 0) {
                     video_rating = c.getString(rating_col);
-                    item.setRating(video_rating);
+                    item.setPosterUrl(video_rating);
                 }
                 if (episodes_col >= 0) {
                     video_episodes = c.getInt(episodes_col);
-                    item.setEpisodes(video_episodes);
+                    item.setEpisodeCount(video_episodes);
                 }
                 if (last_episode_col >= 0) {
                     video_last_episode = c.getInt(last_episode_col);
-                    item.setLastEpisode(video_last_episode);
+                    item.setPlayCount(video_last_episode);
                 }
                 if (last_sort_col >= 0) {
                     video_last_sort = c.getInt(last_sort_col);
-                    item.setLastSort(video_last_sort);
+                    item.setDuration(video_last_sort);
                 }
                 if (update_flag_col >= 0) {
                     video_update_flag = c.getInt(update_flag_col);
@@ -419,15 +419,15 @@ public class CollectionDb {
                 }
                 if (thumb_tips_col >= 0) {
                     video_thumb_tips = c.getString(thumb_tips_col);
-                    item.setThumbTips(video_thumb_tips);
+                    item.setCategory(video_thumb_tips);
                 }
                 if (catalog_flag_col >= 0) {
                     video_catalog_flag = c.getInt(catalog_flag_col);
-                    item.setCatalogFlag(video_catalog_flag);
+                    item.setFlags(video_catalog_flag);
                 }
                 if (quality_col >= 0) {
                     video_quality = c.getInt(quality_col);
-                    item.setQuality(video_quality);
+                    item.setSourceType(video_quality);
                 }
                 list.add(item);
             } // while

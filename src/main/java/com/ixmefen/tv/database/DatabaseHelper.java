@@ -23,7 +23,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         HistoryDao.createTable(db);
-        CollectionDb.createTable(db);
+        CollectionDb.createTable2(db);
         KeyValueDao.createTable(db);
         Log.i("SQLiteManager::onCreate", "end");
 

@@ -87,7 +87,7 @@ public class EntryListRequest extends BaseRequest {
                                 JSONObject jo = l.getJSONObject(j);
                                 catalogIds.add(jo.getInt("id"));
                             }
-                            video.setCatalogIds(catalogIds);
+                            video.setItems(catalogIds);
                         }
 
                     } catch (Exception e) {

@@ -110,7 +110,7 @@ public class HttpRequestTask implements Runnable {
                         NetResult result = (NetResult) ((NetAccess) httpClient).getToGetResponse(url(request), param(request), isSpecialUserAgent);
                         // Only state 200 with a body is parsed. State -100 is reported as a
                         // timeout, and anything else, including a null result, as no result.
-                        if (result != null && result.state == 200 && result.body != null) {
+                        if (result != null && result.statusCode == 200 && result.body != null) {
                             try {
                                 Object o = request.parseResult(result.body.toString());
                                 if (o != null) {
@@ -126,7 +126,7 @@ public class HttpRequestTask implements Runnable {
                                 callback.onError("http HttpJsonAnalysisError");
                                 AnalyticsTracker.getInstance().trackThreadError(3, e);
                             }
-                        } else if (result != null && result.state == -100) {
+                        } else if (result != null && result.statusCode == -100) {
                             callback.onError("http SocketTimeoutException");
                         } else {
                             callback.onError("http HttpNoJsonResult");

@@ -223,14 +223,13 @@ public class ViewJsonParser {
 				String httpSrc = jo.getString("httpUrl");
 				ImageView tempIv = iv;
 				ImageViewHandler pHandler = new ImageViewHandler(tempIv);
-				// loadBitmap receives a handler bound to this view; a non-null return is shown at
+				// load receives a handler bound to this view; a non-null return is shown at
 				// once.
-				Bitmap bm = BaseApplication.getInstance().getCore().loadBitmap(httpSrc, pHandler); 
+				Bitmap bm = BaseApplication.getInstance().getCore().load(httpSrc, pHandler); 
 				if(bm != null) {
 					tempIv.setImageBitmap(bm);
 				}
 				Log.i("fordebug::parseImageView", "httpSrc = " + httpSrc);
-				iv.setBackgroundColor(Color.RED);
 			} else if (!jo.isNull("dataBase64")) {
 				// 没有httpUrl时才使用base64数据
 				String base64 = jo.getString("dataBase64");
@@ -379,7 +378,7 @@ public class ViewJsonParser {
 			// A negative converted size is dropped and lp keeps its previous width.
 			if (!jo.isNull("w")) {
 				int width = jo.getInt("w");
-				int cwidth = (int) sizeConverter.convertWidth(width,
+				int cwidth = (int) sizeConverter.scaleWidth(width,
 						ConvertMode.CONVERT_BY_WIDTH);
 				if (cwidth >= 0) {
 					lp.width = cwidth;
@@ -388,7 +387,7 @@ public class ViewJsonParser {
 			if (!jo.isNull("h")) {
 				int height = jo.getInt("h");
 				// Height is converted with the same CONVERT_BY_WIDTH mode as w.
-				int cheight = (int) sizeConverter.convertHeight(height,
+				int cheight = (int) sizeConverter.scaleHeight(height,
 						ConvertMode.CONVERT_BY_WIDTH);
 				if (cheight >= 0) {
 					lp.height = cheight;
@@ -411,7 +410,7 @@ public class ViewJsonParser {
 				for (int i = 0; i < padding_array.length(); i++) {
 					paddings[i] = padding_array.getInt(i);
 					paddings[i] = (int) sizeConverter
-							.convertWidth(paddings[i], ConvertMode.CONVERT_BY_WIDTH);
+							.scaleWidth(paddings[i], ConvertMode.CONVERT_BY_WIDTH);
 				}
 
 				Log.i("fordebug::paddings",
@@ -428,7 +427,7 @@ public class ViewJsonParser {
 				for (int i = 0; i < margins_array.length(); i++) {
 					margins[i] = margins_array.getInt(i);
 					margins[i] = (int) sizeConverter
-							.convertWidth(margins[i], ConvertMode.CONVERT_BY_WIDTH);
+							.scaleWidth(margins[i], ConvertMode.CONVERT_BY_WIDTH);
 				}
 				lp.setMargins(margins[0], margins[1], margins[2], margins[3]);
 			}

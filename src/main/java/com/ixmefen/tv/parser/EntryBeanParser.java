@@ -95,7 +95,7 @@ public class EntryBeanParser {
 					for (int i = 0; i < jsonArr.length(); i++) {
 						ids.add((Integer) (jsonArr.getJSONObject(i).getInt("id")));
 					}
-					eb.setCatalogIds(ids);
+					eb.setItems(ids);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

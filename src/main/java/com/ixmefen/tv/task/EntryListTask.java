@@ -128,7 +128,7 @@ public class EntryListTask implements HttpRequest {
 								int id = catalog.getInt("id");
 								ids.add(Integer.valueOf(id));
 							}
-							entry.setCatalogIds(ids);
+							entry.setItems(ids);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -78,13 +78,13 @@ public final class FilmDetailTask extends DefaultRequest {
 	 * point are kept.
 	 */
 	private void parseDetail(JSONObject jobj) throws JSONException {
-		this.detail.setId(jobj.getString("id"));
+		this.detail.setTitle(jobj.getString("id"));
 		if (!jobj.isNull("thumbnail")) {
 			String thumbnail = jobj.getString("thumbnail");
-			this.detail.setThumbnailUrl(thumbnail);
+			this.detail.setSummary(thumbnail);
 		}
 		if (!jobj.isNull("cname")) {
-			this.detail.setTitle(jobj.getString("cname"));
+			this.detail.setCoverUrl(jobj.getString("cname"));
 		}
 		if (!jobj.isNull("ename")) {
 			String ename = jobj.getString("ename");
@@ -101,7 +101,7 @@ public final class FilmDetailTask extends DefaultRequest {
 					int id = catalog.getInt("id");
 					ids.add(Integer.valueOf(id));
 				}
-				this.detail.setCatalogIds(ids);
+				this.detail.setItems(ids);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,7 +178,7 @@ public final class FilmDetailTask extends DefaultRequest {
 
 		if (!jobj.isNull("rating")) {
 			String rating = jobj.getString("rating");
-			this.detail.setRating(rating);
+			this.detail.setPosterUrl(rating);
 		}
 
 		try {
@@ -195,11 +195,11 @@ public final class FilmDetailTask extends DefaultRequest {
 		}
 		if ((jobj.has("thumb_tips")) && (!jobj.isNull("thumb_tips"))) {
 			String category = jobj.getString("thumb_tips");
-			this.detail.setThumbTips(category);
+			this.detail.setCategory(category);
 		}
 		if ((jobj.has("quality")) && (!jobj.isNull("quality"))) {
 			int sourceType = jobj.getInt("quality");
-			this.detail.setQuality(sourceType);
+			this.detail.setSourceType(sourceType);
 		}
 		// Read with getBoolean, so a missing "can_play" aborts the rest, including "contents".
 		boolean canPlay = jobj.getBoolean("can_play");
@@ -216,9 +216,9 @@ public final class FilmDetailTask extends DefaultRequest {
 		if ((canPlay) && (jobj.has("episodes")))
 			this.detail.setEpisodeCount(jobj.getInt("episodes"));
 		if ((canPlay) && (jobj.has("last_playlink_episode")))
-			this.detail.setLastPlayEpisode(jobj.getInt("last_playlink_episode"));
+			this.detail.setPlayCount(jobj.getInt("last_playlink_episode"));
 		if ((canPlay) && (jobj.has("last_playlink_sort"))) {
-			this.detail.setLastPlaySort(jobj.getInt("last_playlink_sort"));
+			this.detail.setDuration(jobj.getInt("last_playlink_sort"));
 		}
 
 		if (canPlay)

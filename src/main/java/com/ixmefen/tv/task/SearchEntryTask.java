@@ -123,7 +123,7 @@ public class SearchEntryTask implements HttpRequest {
 								// video.
 								vds.add(Integer.valueOf(catalogObj.getInt("id")));
 							}
-							vd.setCatalog(vds);
+							vd.setItems(vds);
 						}
 					} catch (Exception e0) {
 						e0.printStackTrace();

@@ -87,7 +87,7 @@ public class VideoUpdateTask extends BaseRequest {
                                             .getJSONObject(j);
                                     typeId.add(svObj.getInt("id"));
                                 }
-                                stastu.setCatalogIds(typeId);
+                                stastu.setItems(typeId);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

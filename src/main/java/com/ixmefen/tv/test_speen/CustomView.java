@@ -26,8 +26,8 @@ public class CustomView extends LinearLayout {
 		layoutInflater.inflate(2130903047, this);  
 		
 		titleView=(TextView)this.findViewById(R.id.text_view);
-		progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-		speedIcon=(ImageView)this.findViewById(R.id.speed_view);
+		progressBar = (ProgressBar)this.findViewById(R.id.film_details_prob_platfrom);
+		speedIcon=(ImageView)this.findViewById(R.id.film_details_speed_platfrom);
 	}
 	
 	public CustomView(Context context, AttributeSet attrs) {
@@ -36,8 +36,8 @@ public class CustomView extends LinearLayout {
 		layoutInflater.inflate(2130903047, this);  
 		
 		titleView=(TextView)this.findViewById(R.id.text_view);
-		progressBar = (ProgressBar)this.findViewById(R.id.progressBar);
-		speedIcon=(ImageView)this.findViewById(R.id.speed_view);
+		progressBar = (ProgressBar)this.findViewById(R.id.film_details_prob_platfrom);
+		speedIcon=(ImageView)this.findViewById(R.id.film_details_speed_platfrom);
 	}
 	
 	/**

@@ -2,6 +2,7 @@ package com.ixmefen.tv.util;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileFilter;
 import java.io.FileReader;
 
 public class SystemInfo {
@@ -64,5 +65,12 @@ public class SystemInfo {
 			AnalyticsTracker.getInstance().trackThreadError(AnalyticsTracker.THREAD_MAIN, e);
         }
         return ret;
+    }
+
+    /** Accepts the per-core folders cpu0, cpu1, ... of /sys/devices/system/cpu. */
+    static class CpuFileFilter implements FileFilter {
+        public boolean accept(File file) {
+            return file.getName().matches("cpu[0-9]+");
+        }
     }
 }

@@ -29,7 +29,11 @@ public final class ToastUtil {
     private static void showToast(Context context, String text, int duration) {
         if (toast == null) {
             // Styling is applied only on first use; later calls change only the text and duration.
-            toast = Toast.makeText(context, null, duration);
+            // The toast gets its own layout: the framework's default view is absent on newer
+            // targets and on the Robolectric host.
+            toast = new Toast(context);
+            toast.setDuration(duration);
+            toast.setView(new LinearLayout(context));
             // Offset 92 design units above the bottom, scaled to the screen.
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER, 0, (int) DesignDimensions.getInstance().scaleHeight(92.0F));
             LinearLayout layout = (LinearLayout) toast.getView();

@@ -42,7 +42,7 @@ public class CWGalaListLinear extends RelativeLayout {
 	/**
 	 * 请求第一个子项获得焦点
 	 */
-	public void requestFirstFocus() {
+	public void refresh() {
 		if ((items != null) && (items.length > 0) && (items[0] != null)) {
 			items[0].requestFocus();
 		}

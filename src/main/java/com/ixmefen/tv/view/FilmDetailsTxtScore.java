@@ -76,7 +76,7 @@ public class FilmDetailsTxtScore extends TextView {
 
 	}
 
-	public void setScore3(String scoreStr, FilmDetailsMode mode) {
+	public void setScore(String scoreStr, FilmDetailsMode mode) {
 		float scoreFloat=0;
 		try {
 			// Null or unparsable text leaves 0, which hides the view.

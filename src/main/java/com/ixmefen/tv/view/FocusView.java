@@ -42,7 +42,7 @@ public class FocusView extends View {
 	 * rects animate from the current one. A null rect never clears the focus; use hideFocus for
 	 * that.
 	 */
-	public void moveFocus(Rect rect) {
+	public void moveTo(Rect rect) {
 		if (focusRect == null) {
 			if (rect != null) {
 				focusRect = rect;

@@ -74,7 +74,7 @@ public class ImageGridLayout extends RelativeLayout{
 		v.setBackgroundColor(Color.TRANSPARENT);
 		// imageUrls must hold at least labels.length entries. A null entry means no image.
 		if (imageUrls[idx] != null) {
-			Bitmap bmp = BaseApplication.getInstance().getCore().loadBitmap(ImageUrls.getLogoUrl(imageUrls[idx]), new ImageLoadCallback(this,v));
+			Bitmap bmp = BaseApplication.getInstance().getCore().load(ImageUrls.getLogoUrl(imageUrls[idx]), new ImageLoadCallback(this,v));
 			
 			if (bmp != null) {
 				v.setImageBitmap(bmp);
@@ -117,7 +117,7 @@ public class ImageGridLayout extends RelativeLayout{
 			// children with ids of 1000 and up would clash.
 			item.setId(i + 1000);
 			
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)d.itemWidth, (int)d.gapHeight);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)d.gapWidth, (int)d.gapHeight);
 			params.setMargins(matginHorizontal, matginVertical, matginHorizontal, matginVertical);
 			
 			if (i < 4) {

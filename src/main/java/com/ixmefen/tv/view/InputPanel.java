@@ -22,7 +22,7 @@ import com.ixmefen.tv.util.AnalyticsTracker;
  * <p>
  * 使用时候，在addTextWatcher来监听用户输入
  * <p>
- * 使用getText()可得到输入文字
+ * 使用getKeyword()可得到输入文字
  */
 public class InputPanel implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
     
@@ -137,7 +137,7 @@ public class InputPanel implements AdapterView.OnItemClickListener, AdapterView.
      * 
      * @return text
      */
-    public String getText() {
+    public String getKeyword() {
         return editText.getText().toString();
     }
 
@@ -198,7 +198,7 @@ public class InputPanel implements AdapterView.OnItemClickListener, AdapterView.
      *
      * @return the last select time
      */
-    public long getLastSelectTime() {
+    public long getLastInputTime() {
         // Stays 0 until the grid first reports a selection.
         return lastSelectTime;
     }

@@ -79,7 +79,7 @@ public class PopupLinearLayout extends LinearLayout{
 		if (imageUrl != null) {
 			// A non-null result is shown at once. PopupImageLoader also sets the bitmap when it is
 			// delivered.
-			Bitmap bmp = BaseApplication.getInstance().getCore().loadBitmap(ImageUrls.getLogoUrl(imageUrl), new PopupImageLoader(this,v));
+			Bitmap bmp = BaseApplication.getInstance().getCore().load(ImageUrls.getLogoUrl(imageUrl), new PopupImageLoader(this,v));
 			
 			if (bmp != null) {
 				v.setImageBitmap(bmp);

@@ -45,8 +45,8 @@ public class QualityLLyout extends LinearLayout {
 				ViewGroup.LayoutParams params = iconView.getLayoutParams();
 				// Converts the raw width and height stored by alignTo. A converted value of 0 or
 				// less leaves that dimension as it was.
-				width = (int) converter.convertWidth(width, convertMode);
-				height = (int) converter.convertHeight(height, convertMode);
+				width = (int) converter.scaleWidth(width, convertMode);
+				height = (int) converter.scaleHeight(height, convertMode);
 				if (params == null) {
 					params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 							ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public class QualityLLyout extends LinearLayout {
 	}
 
 	public void alignTo(int baseViewId, int[] margin, int width, int height) {
-		alignTo(baseViewId, margin, width, height, ConvertMode.CONVERT_BY_WIDTH);
+		alignToConverted(baseViewId, margin, width, height, ConvertMode.CONVERT_BY_WIDTH);
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class QualityLLyout extends LinearLayout {
 	 * RelativeLayout. The margin array is converted in place, so the caller's values change. Its
 	 * order is left, top, right, bottom, and it is only used when it has exactly 4 entries.
 	 */
-	public void alignTo(int baseViewId, int[] margin, int width, int height, ConvertMode mode) {
+	public void alignToConverted(int baseViewId, int[] margin, int width, int height, ConvertMode mode) {
 		ScreenSizeConverter converter = ScreenSizeConverter.getInstance();
 		if (converter != null) {
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) getLayoutParams();
@@ -84,10 +84,10 @@ public class QualityLLyout extends LinearLayout {
 			lp.addRule(RelativeLayout.ALIGN_BOTTOM, baseViewId);
 			lp.addRule(RelativeLayout.ALIGN_LEFT, baseViewId);
 			if (null != margin && margin.length == 4) {
-				margin[0] = (int) converter.convertWidth(margin[0], mode);
-				margin[1] = (int) converter.convertHeight(margin[1], mode);
-				margin[2] = (int) converter.convertWidth(margin[2], mode);
-				margin[3] = (int) converter.convertHeight(margin[3], mode);
+				margin[0] = (int) converter.scaleWidth(margin[0], mode);
+				margin[1] = (int) converter.scaleHeight(margin[1], mode);
+				margin[2] = (int) converter.scaleWidth(margin[2], mode);
+				margin[3] = (int) converter.scaleHeight(margin[3], mode);
 				lp.setMargins(margin[0], margin[1], margin[2], margin[3]);
 			}
 			convertMode = mode;

@@ -16,7 +16,7 @@ class TabClickListener implements View.OnClickListener {
 		// Reports the position fixed at construction. Clicks are dropped while the owner has no
 		// listener.
 		if (this.owner.actionListener != null) {
-			this.owner.actionListener.onItemClick(v, this.position);
+			this.owner.actionListener.onViewAction(v, this.position);
 		}
 	}
 }

@@ -360,7 +360,7 @@ public class VideoActivity extends BaseActivity implements SurfaceHolder.Callbac
         setContentView(R.layout.activity_video);
         View parentView = findViewById(R.id.video_root);
         if (ScreenSizeConverter.initWithContext(this) != null) {
-            ScreenSizeConverter.getInstance().convertViews(parentView, new int[]{R.id.rotate_view_id}, ConvertMode.CONVERT_BY_RATIO);
+            ScreenSizeConverter.getInstance().convertView(parentView, new int[]{R.id.rotate_view_id}, ConvertMode.CONVERT_BY_RATIO);
         }
         playControl = new MediaPlayControl();
 

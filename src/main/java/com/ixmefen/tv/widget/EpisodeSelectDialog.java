@@ -386,12 +386,12 @@ public class EpisodeSelectDialog
                                       episodeGrid,
                                       ConvertMode.CONVERT_BY_RATIO);
 
-            sizeConvert.convertSpacing(gridTopDp,
+            sizeConvert.applyGridSpacing(gridTopDp,
                                        gridSpacingDp,
                                        this.episodeGrid,
                                        ConvertMode.CONVERT_BY_RATIO);
 
-            sizeConvert.convertSize(-1,
+            sizeConvert.applyMinSize(-1,
                                     pageTextMinWidthDp,
                                     this.sortButton,
                                     ConvertMode.CONVERT_BY_RATIO);

@@ -152,8 +152,8 @@ public class CWGalaPreference extends RelativeLayout implements Selectable {
 	 */
 	public void setCWGalaBean(SearchItem bean) {
         this.bean = bean;
-        setTitle(bean.getTitle());
-        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getCoverUrl(), 240, 340));
+        setTitle(bean.getCoverUrl());
+        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getSummary(), 240, 340));
     }
 	
 	public void setDefaultImageBitmap(Bitmap bitmap) {

@@ -17,10 +17,10 @@ class CWGalaTitleView extends TextView {
 		this.preference = preference;
 	}
 	
-	// Reports the owning preference's focus state
+	// Reports the owning preference's focus state (not yet set while TextView's constructor asks)
 	@Override
 	@ViewDebug.ExportedProperty(category = "focus")
 	public boolean isFocused() {
-		return preference.focused;
+		return preference != null && preference.focused;
 	}
 }

@@ -126,7 +126,7 @@ public class RoundCornerPreference extends RelativeLayout implements Selectable 
         // Stored before loading starts, so RoundCornerImageListener can discard results for an
         // older path. A non-null return is shown at once.
         downloadPath = path;
-        Bitmap bitmap = BaseApplication.getInstance().getCore().loadBitmap(path, new RoundCornerImageListener(this));
+        Bitmap bitmap = BaseApplication.getInstance().getCore().load(path, new RoundCornerImageListener(this));
         if (bitmap != null) {
             setBaseImageBitmap(bitmap);
         }

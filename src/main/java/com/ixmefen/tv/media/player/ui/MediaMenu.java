@@ -82,12 +82,12 @@ public class MediaMenu implements View.OnClickListener {
 		if (!isShow) {
 			if (mRlyoutProgress != null
 					&& mRlyoutProgress.getVisibility() == View.VISIBLE) {
-				mRlyoutRoot.setVisibility(View.INVISIBLE);
+				mRlyoutProgress.setVisibility(View.INVISIBLE);
 			}
 		} else {
 			if (mRlyoutProgress != null
 					&& mRlyoutProgress.getVisibility() != View.VISIBLE) {
-				mRlyoutRoot.setVisibility(View.VISIBLE);
+				mRlyoutProgress.setVisibility(View.VISIBLE);
 			}
 			// Showing progress hides the buttons. show(true) calls showBtns(true) afterwards, so
 			// both end up visible there.

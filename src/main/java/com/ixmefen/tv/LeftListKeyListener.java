@@ -1,0 +1,26 @@
+package com.ixmefen.tv;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * RIGHT on the left menu moves the focus into the shown category.
+ */
+class LeftListKeyListener implements View.OnKeyListener {
+    final IxmeFenHomeAct host;
+
+    LeftListKeyListener(IxmeFenHomeAct host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                host.stopCategory(host.currentPosition);
+            }
+            return true;
+        }
+        return false;
+    }
+}
