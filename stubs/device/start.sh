@@ -5,5 +5,5 @@ set -e
 cd "$(dirname "$0")/../.."
 B=${BUILD_DIR:-$PWD/target}
 mvn -q -B -Dbuild.dir="$B" test-compile dependency:build-classpath -Dmdep.outputFile=$B/device-cp.txt -Dmdep.includeScope=test >&2
-exec java -Drobolectric.usePreinstrumentedJars=false -Xmx2g \
+exec java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Xmx2g \
   -cp "$B/test-classes:$B/classes:$(cat $B/device-cp.txt):$B/aar/monitor/classes.jar" stubs.device.Device

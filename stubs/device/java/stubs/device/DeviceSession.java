@@ -23,6 +23,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import stubs.server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,8 @@ public class DeviceSession {
         ContentServer server = ContentServer.start().useAsProxy();
         System.out.println("content server on 127.0.0.1:" + server.port());
         playAnyMedia();
+        // the box's storage: 400 MB free on the SD card
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -118,7 +122,7 @@ public class DeviceSession {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(c);
         c.setup();
-        System.out.println("> " + type.getSimpleName());
+        System.out.println("> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + new java.util.TreeSet<>(intent.getExtras().keySet())));
     }
 
     private ActivityController<? extends Activity> top() {

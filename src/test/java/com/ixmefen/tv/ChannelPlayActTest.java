@@ -345,12 +345,12 @@ public class ChannelPlayActTest {
     private void press(int code) {
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100);
     }
 
     private void touch(int action, float x, float y) {
         act.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100);
     }
 
     private String hint() {
@@ -373,6 +373,6 @@ public class ChannelPlayActTest {
 
     private static void pick(ListView list, int position) {
         list.performItemClick(row(list, position), position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(100);
     }
 }

@@ -80,23 +80,26 @@ public class IxmeFenHomeActTest {
         settle(600);
     }
 
+    /** One remote key on the activity or a dialog; an arrow nobody handles moves the focus, as the window does. */
     private static void press(Object target, int keyCode, boolean longPress) {
         long now = android.os.SystemClock.uptimeMillis();
-        KeyEvent down = longPress
-                ? new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS)
-                : new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
-        if (target instanceof Dialog) {
-            if (longPress) {
-                ((Dialog) target).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        android.view.Window w = target instanceof Dialog ? ((Dialog) target).getWindow() : ((IxmeFenHomeAct) target).getWindow();
+        android.view.Window.Callback cb = (android.view.Window.Callback) target;
+        boolean handled = cb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        if (longPress) {
+            cb.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
+        }
+        cb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
+                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
+                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = w.getDecorView().findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
             }
-            ((Dialog) target).dispatchKeyEvent(down);
-            ((Dialog) target).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        } else {
-            if (longPress) {
-                ((IxmeFenHomeAct) target).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-            }
-            ((IxmeFenHomeAct) target).dispatchKeyEvent(down);
-            ((IxmeFenHomeAct) target).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         }
     }
 
@@ -229,19 +232,20 @@ public class IxmeFenHomeActTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         clickText(menu, "筛选");
         assertFalse(menu.isShowing());
+        settle(100);
         Dialog filter = ShadowDialog.getLatestDialog();
         assertTrue(filter.isShowing());
         press(filter, KeyEvent.KEYCODE_DPAD_DOWN, false);
         press(filter, KeyEvent.KEYCODE_ENTER, false);
         assertFalse(filter.isShowing());
+        // The ENTER that closed the dialog must not reopen it through the button at once.
+        home.filterButton.performClick();
+        assertTrue(filter == ShadowDialog.getLatestDialog());
         settleUntil("filtered page loaded", () -> drama.dataLoaded);
         String country = ((ExtraInfo) drama.firstFilter.getEpisodes().get(drama.firstFilter.getIndex())).getKey();
         assertEquals(1, drama.firstFilter.getIndex());
         assertTrue(title(), title().startsWith("剧集  " + country));
         assertTrue(HomeTabs.gridAdapter(drama).getCount() < all);
-        // The ENTER that closed the dialog must not reopen it through the button at once.
-        home.filterButton.performClick();
-        assertTrue(filter == ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -315,14 +319,10 @@ public class IxmeFenHomeActTest {
     @Test
     public void settingsHistoryRowReloadsTheMenuAndEasterEggShowsTheRecommendDialog() {
         start(true);
-        System.out.println("DBG s0 " + home.getCurrentFocus());
         keys(KeyEvent.KEYCODE_DPAD_UP, 1);
-        System.out.println("DBG s1 " + home.getCurrentFocus() + title());
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
-        System.out.println("DBG s2 " + home.getCurrentFocus());
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 3);
-        System.out.println("DBG s3 " + home.getCurrentFocus());
-        assertEquals("显示历史列表", ((com.ixmefen.tv.channel.ItemViewHolder) home.getCurrentFocus().getTag()).titleView.getText().toString());
+        assertEquals("显示历史列表", ((com.ixmefen.tv.channel.ItemViewHolder) home.settingsFragment.getView().findFocus().getTag()).titleView.getText().toString());
         press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
         // The popup lists 是/否: choosing 否 hides 历史 and reloads the menu on 设置.
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -382,7 +382,6 @@ public class IxmeFenHomeActTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         // Outside a grid category 筛选 can't be chosen; 搜索 has the focus.
-        System.out.println("DBG menu focus=" + menu.getCurrentFocus() + " " + home.getCurrentFocus());
         assertFalse(((View) findText(menu.getWindow().getDecorView(), "筛选").getParent()).isFocusable());
         press(menu, KeyEvent.KEYCODE_DPAD_CENTER, false);
         assertEquals(SearchAct.class.getName(), nextStarted().getComponent().getClassName());

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,8 @@ public class PlayerTest {
     @Before
     public void open() {
         server = ContentServer.start().useAsProxy();
+        // A TV box is never in touch mode: the remote's keys move list selections.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         // The device's decoder: every stream is two minutes long and prepares in 200 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 200));
     }
@@ -257,7 +260,10 @@ public class PlayerTest {
 
         key(KeyEvent.KEYCODE_MENU);
         run(10);
-        act.episodeList.performItemClick(null, 4, 4);
+        for (int i = 0; i < 5; i++) {
+            key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(shown(R.id.episode_panel));
         settleUntil("episode 5", () -> act.channel.getUrl().contains("/e1506/5/"));
         settleUntil("playing 5", TvPlayer::isPlaying);
