@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import stubs.server.ContentServer;
@@ -64,6 +65,8 @@ public class DeviceSession {
         playAnyMedia();
         // the box's storage: 400 MB free on the SD card
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
+        // a remote control, not a touch screen
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
@@ -201,23 +204,23 @@ public class DeviceSession {
         else if (name.equals("MUTE")) code = KeyEvent.KEYCODE_VOLUME_MUTE;
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
         View target = window();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        Activity activity = top().get();
+        java.util.function.Predicate<KeyEvent> send;
+        if (target == activity.getWindow().getDecorView()) send = activity::dispatchKeyEvent;
+        else if (dialog != null && target == dialog.getWindow().getDecorView()) send = dialog::dispatchKeyEvent;
+        else send = target::dispatchKeyEvent;
         long now = android.os.SystemClock.uptimeMillis();
-        KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0);
-        if (target == top().get().getWindow().getDecorView()) {
-            Activity a = top().get();
-            a.dispatchKeyEvent(down);
-            if (longPress) a.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
-            a.dispatchKeyEvent(new KeyEvent(now, now + 700, KeyEvent.ACTION_UP, code, 0));
-        } else if (dialog != null && target == dialog.getWindow().getDecorView()) {
-            dialog.dispatchKeyEvent(down);
-            if (longPress) dialog.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
-            dialog.dispatchKeyEvent(new KeyEvent(now, now + 700, KeyEvent.ACTION_UP, code, 0));
-        } else {
-            target.dispatchKeyEvent(down);
-            if (longPress) target.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
-            target.dispatchKeyEvent(new KeyEvent(now, now + 700, KeyEvent.ACTION_UP, code, 0));
+        boolean handled = send.test(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        if (longPress) send.test(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
+        send.test(new KeyEvent(now, now + 700, KeyEvent.ACTION_UP, code, 0));
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = target.findFocus();
+        if (!handled && direction != 0 && focused != null) {
+            // as the window does with an arrow key nobody handled: move the focus that way
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
         }
     }
 

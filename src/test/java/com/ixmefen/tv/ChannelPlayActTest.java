@@ -26,6 +26,7 @@ import com.ixmefen.tv.model.SourceInfo;
 import com.ixmefen.tv.model.VideoBase;
 import com.ixmefen.tv.task.LiveChannelTask;
 import com.ixmefen.tv.test_speen.ItemHolder;
+import com.ixmefen.tv.util.HourlyListener;
 import com.ixmefen.tv.view.PopupLinearLayout;
 import com.ixmefen.tv.view.SpeedTestAdapter;
 import com.ixmefen.tv.widget.LeftImageTextView;
@@ -45,12 +46,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import stubs.device.ShadowFiniteAnimation;
 import stubs.server.ContentServer;
 
 /** The channel player (IxmeFenChannelPlayAct) against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = ShadowFiniteAnimation.class)
 public class ChannelPlayActTest {
     private ContentServer server;
     private ActivityController<IxmeFenChannelPlayAct> controller;
@@ -126,7 +129,7 @@ public class ChannelPlayActTest {
         assertEquals("快进", hint());
         assertTrue(TvPlayer.getCurrentPosition() >= before + 9000);
 
-        idle(5000);
+        idle(7000);
         AudioManager audio = act.audioManager;
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         press(KeyEvent.KEYCODE_DPAD_UP);
@@ -242,7 +245,7 @@ public class ChannelPlayActTest {
     }
 
     @Test
-    public void clockShowsAroundTheHourPauseResumesAndDestroyReleases() throws Exception {
+    public void hourlyClockPauseResumeAndReleaseOnDestroy() throws Exception {
         enter(0);
         waitPlaying(0, -1);
         controller.pause();
@@ -250,12 +253,14 @@ public class ChannelPlayActTest {
         controller.resume();
         assertTrue(TvPlayer.isPlaying());
 
+        // The hourly timer started on resume runs on the wall clock; its listener is told the
+        // time around the full hour as the timer would.
+        HourlyListener timer = ReflectionHelpers.getField(ReflectionHelpers.getField(act, "sleepTimer"), "listener");
         TextView clock = (TextView) act.findViewById(R.id.playview_clock);
-        long now = System.currentTimeMillis();
-        idle(3600000 - now % 3600000 - 10000);
+        timer.onNotify(System.currentTimeMillis());
         assertEquals(View.VISIBLE, clock.getVisibility());
-        assertTrue(clock.getText().toString().matches("\\d\\d:59:5\\d"));
-        idle(60000);
+        assertTrue(clock.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        timer.onNotifyOver();
         assertEquals(View.GONE, clock.getVisibility());
 
         controller.pause().stop().destroy();

@@ -177,6 +177,25 @@ public class IxmeFenHomeActTest {
     }
 
     @Test
+    public void recommendRowThatFailsOffersRetryThatReloadsIt() {
+        start(true);
+        ChannelHolder row = recommendRow(1);
+        settleUntil("row loaded", () -> row.gridView.getVisibility() == View.VISIBLE);
+        server.stop();
+        home.recommendFragment.loadChannelData(1, row, -1);
+        settleUntil("retry offered", () -> row.reloadPanel.isState(3));
+        assertEquals(View.INVISIBLE, row.gridView.getVisibility());
+
+        server = ContentServer.start().useAsProxy();
+        View retry = findText(row.reloadPanel, "点击重试");
+        while (!retry.hasOnClickListeners()) {
+            retry = (View) retry.getParent();
+        }
+        retry.performClick();
+        settleUntil("row reloaded", () -> row.gridView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void leftMenuShowsOnlyTheLastRowMovedToAndRightEntersIt() {
         start(true);
         // Two quick moves: only the row reached last is shown, after the 500 ms pause.

@@ -260,9 +260,11 @@ public class PlayerTest {
 
         key(KeyEvent.KEYCODE_MENU);
         run(10);
-        for (int i = 0; i < 5; i++) {
+        // The list opens on the episode playing (2nd); three DOWNs reach the 5th.
+        for (int i = 0; i < 3; i++) {
             key(KeyEvent.KEYCODE_DPAD_DOWN);
         }
+        assertEquals(4, act.episodeList.getSelectedItemPosition());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(shown(R.id.episode_panel));
         settleUntil("episode 5", () -> act.channel.getUrl().contains("/e1506/5/"));
@@ -307,9 +309,15 @@ public class PlayerTest {
     }
 
     @Test
-    public void clockAndHistoryOnPause() {
+    public void clockAndHistorySavedOnPause() {
         PrefsUtil.putInt2(RuntimeEnvironment.getApplication(), "setting_notify_timer", 0);
         play("e1506", history("e1506", "youku", "e1506_youku_1", 0));
+        // Around the full hour the timer's listener shows the time in the clock view.
+        TimeDisplayListener clock = new TimeDisplayListener(act);
+        clock.onNotify(System.currentTimeMillis());
+        assertTrue(shown(R.id.clock_view) && text(R.id.clock_view).matches("\\d\\d:\\d\\d:\\d\\d"));
+        clock.onNotifyOver();
+        assertFalse(shown(R.id.clock_view));
         run(10000);
         controller.pause();
         assertFalse(TvPlayer.isPlaying());

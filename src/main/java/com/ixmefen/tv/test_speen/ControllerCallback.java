@@ -32,14 +32,14 @@ class ControllerCallback implements SpeedCallback {
 	    holder.getSpeedIcon()
 		    .setImageDrawable(controller.context.getResources().getDrawable(controller.speedIcons[0]));
 	    controller.reporter.setSpeedIndex(0, controller.position);
-	    if (controller.beans != null) {
+	    if (controller.beans != null && controller.position + 1 < controller.beans.size()) {
 		value = controller.findValueByName(((Credit) controller.beans
-			.get(controller.position)).getName());
+			.get(controller.position + 1)).getName());
 	    } else {
 		value = "";
 	    }
 	    // 遍历完最后一个
-	    if (controller.position == controller.views.size()) {
+	    if (controller.position + 1 == controller.views.size()) {
 		controller.task.cancel(true);
 		controller.position = 0;
 	    }
@@ -98,14 +98,14 @@ class ControllerCallback implements SpeedCallback {
 		Log.v("asdf", "************* "  + controller.speedIcons[controller.toSpeedLevel(result)]);  
 	    // The same level chooses the icon and is reported with the row index.
 	    controller.reporter.setSpeedIndex(controller.toSpeedLevel(result), controller.position);
-	    if (controller.beans != null) {
+	    if (controller.beans != null && controller.position + 1 < controller.beans.size()) {
 		value = controller.findValueByName(((Credit) controller.beans
-			.get(controller.position)).getName());
+			.get(controller.position + 1)).getName());
 	    } else {
 		value = "";
 	    }
 	    // 遍历完最后一个
-	    if (controller.position == controller.views.size()) {
+	    if (controller.position + 1 == controller.views.size()) {
 		controller.task.cancel(true);
 		controller.position = 0;
 	    }
