@@ -71,7 +71,7 @@ public class TopicScreensTest {
     public void galaFillsProgrammesOfTheFocusedTileAndOpensDetails() {
         VeryCDCWGalaAct act = open(VeryCDCWGalaAct.class, "cw_gala_url", API + "cw_gala");
         settleUntil("programme", () -> "2014马年春晚节目单".contentEquals(act.titleText.getText()));
-        assertNotNull(findText(act.galaPreference, "歌舞《春天》\n小品《扶不扶》\n相声《说春晚》\n魔术《团圆》\n合唱《难忘今宵》"));
+        assertNotNull(findText(act.galaPreference, "歌舞《春天》\n小品《扶不扶》\n相声《说春晚》\n魔术《团圆》\n戏曲《梨园春》"));
         View tile = act.galaListView.findViewById(2000);
         assertTrue(tile instanceof CWGalaPreference && tile.isFocused());
         tile.performClick();
