@@ -56,6 +56,7 @@ import stubs.server.ContentServer;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class DeviceSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> started = new java.util.HashSet<>();
     private final Map<WebView, String> pagesShown = new IdentityHashMap<>();
 
     @Test
@@ -121,10 +122,15 @@ public class DeviceSession {
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) top().pause().stop();
+        if (!stack.isEmpty() && started.contains(top())) top().pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(c);
-        c.setup();
+        c.create();
+        // an activity that finishes in onCreate goes no further, as on the box
+        if (!c.get().isFinishing()) {
+            c.start().postCreate(null).resume().visible().windowFocusChanged(true);
+            started.add(c);
+        }
         System.out.println("> " + type.getSimpleName() + (intent.getExtras() == null ? "" : " " + new java.util.TreeSet<>(intent.getExtras().keySet())));
     }
 
@@ -157,7 +163,8 @@ public class DeviceSession {
             if (c.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                if (wasTop) c.pause().stop();
+                if (wasTop && started.contains(c)) c.pause().stop();
+                started.remove(c);
                 c.destroy();
                 if (wasTop && !stack.isEmpty()) {
                     top().restart().start().resume();

@@ -48,12 +48,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.device.ShadowFiniteAnimation;
+import stubs.device.ShadowInstantAnimation;
 import stubs.server.ContentServer;
 
 /** The channel player (IxmeFenChannelPlayAct) against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = ShadowFiniteAnimation.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = ShadowInstantAnimation.class)
 public class ChannelPlayActTest {
     private ContentServer server;
     private ActivityController<IxmeFenChannelPlayAct> controller;
