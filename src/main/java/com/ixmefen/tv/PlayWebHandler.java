@@ -49,7 +49,7 @@ class PlayWebHandler extends Handler {
                     ToastUtil.show(activity.context, "数据加载失败，请稍后尝试");
                     activity.finish();
                     return;
-                } else if (!TextUtils.isEmpty(activity.playInfo.getTitle()) && !TextUtils.isEmpty(activity.playInfo.getTitle())) {
+                } else if (!TextUtils.isEmpty(activity.playInfo.getSubtitle()) && !TextUtils.isEmpty(activity.playInfo.getTitle())) {
                     activity.loadingTipView.setText(activity.playInfo.getSubtitle() + "      资源加载中...");
                     String logoUrl = ImageUrls.getLogoUrl(activity.playInfo.getTitle());
                     // A bitmap returned at once is shown now. PlayWebImageLoadCallback also sets

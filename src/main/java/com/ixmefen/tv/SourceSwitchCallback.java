@@ -17,7 +17,7 @@ class SourceSwitchCallback implements ResultCallback {
         if(!activity.destroyed && null != activity.handler ){
         	// The current group changes only on success, and before message 18 is posted, so the
         	// handler already sees the new group.
-        	activity.playlistManager.setCurrentIndex(activity.playlistManager.indexOfPlaylist(platform.getTitle()));
+        	activity.playlistManager.setCurrentGroup(activity.playlistManager.findPlaylist(platform.getTitle()));
         	activity.handler.sendMessage(activity.handler.obtainMessage(18, result));
         }
     }

@@ -86,15 +86,8 @@ class XunLeiPlayHandler extends Handler {
                 activity.skipPlayerControl = false;
                 activity.showStatus(5, "视频加载失败", 2000);
                 break;
-            // MENU: the counterpart of 14 shows the episode list when there is one to choose
-            // from; otherwise the controls, as the other players' MENU does.
             case 13:
-                if (activity.videoList != null && activity.videoList.size() > 1) {
-                    activity.showSeekBar();
-                } else {
-                    activity.showControls();
-                    activity.resetHideTimer();
-                }
+                activity.showSeekBar();
                 break;
             case 14:
                 // 8 is View.GONE, so this hides the seek bar only while it is visible or

@@ -246,7 +246,7 @@ public class ScreenSizeConverter {
 	 * Sets the grid's layout height to the scaled value; a grid without layout params is left as it is.
 	 */
 	public void convertHeight(int height, GridView grid, ConvertMode mode) {
-		if ( null != grid && grid.getLayoutParams() != null ) {
+		if ( null != grid ) {
 			grid.getLayoutParams().height = (int)scaleHeight(height, mode);
 		}
 	}

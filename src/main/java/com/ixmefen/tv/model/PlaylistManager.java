@@ -83,13 +83,8 @@ public class PlaylistManager implements Model {
         }
     }
 
-    /**
-     * Makes the given group current. A null group or one not in the list changes nothing.
-     */
     public void setCurrentGroup(EpisodeGroup group) {
-        if (group != null && playlists.indexOf(group) >= 0) {
-            setCurrentIndex(playlists.indexOf(group));
-        }
+        setCurrentIndex(playlists.indexOf(group));
     }
 
     public void setLastIndex(int lastIndex) {

@@ -46,10 +46,6 @@ public class ScrollGridAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public GridViewAdapter getItemAdapter() {
-		return itemAdapter;
-	}
-
 	public void setColumnCount(int count) {
 		columnCount = Math.max(1, count);
 		notifyDataSetChanged();
