@@ -245,33 +245,37 @@ public class LinearGridView extends ViewGroup {
 		}
 	}
 
+	/**
+	 * The item an arrow key moves to in a grid of count items, cols to a row, or -1. DOWN from a
+	 * short last row's row above goes to the last item.
+	 */
+	public static int dpadTarget(int keyCode, int pos, int cols, int count) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_DPAD_LEFT:
+			return pos % cols != 0 ? pos - 1 : -1;
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
+			return pos % cols != cols - 1 && pos + 1 < count ? pos + 1 : -1;
+		case KeyEvent.KEYCODE_DPAD_UP:
+			return pos >= cols ? pos - cols : -1;
+		case KeyEvent.KEYCODE_DPAD_DOWN:
+			if (pos + cols < count) {
+				return pos + cols;
+			}
+			return pos / cols < (count - 1) / cols ? count - 1 : -1;
+		default:
+			return -1;
+		}
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		int n = count();
-		int pos = selectedPosition;
-		int target = -1;
+		int target = dpadTarget(keyCode, selectedPosition, numColumns, n);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			if (pos % numColumns != 0) {
-				target = pos - 1;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if (pos % numColumns != numColumns - 1 && pos + 1 < n) {
-				target = pos + 1;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			if (pos >= numColumns) {
-				target = pos - numColumns;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			if (pos + numColumns < n) {
-				target = pos + numColumns;
-			} else if (pos / numColumns < (n - 1) / numColumns) {
-				target = n - 1;
-			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:

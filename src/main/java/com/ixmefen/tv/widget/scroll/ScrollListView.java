@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import com.ixmefen.tv.widget.LinearGridView;
 
 import com.ixmefen.tv.widget.scroll.adapter.ScrollGridAdapter;
 
@@ -144,30 +145,12 @@ public class ScrollListView extends ListView {
 		}
 		int cols = gridAdapter.getColumnCount();
 		int count = gridAdapter.getItemCount();
-		int pos = selectedPosition;
-		int target = -1;
+		int target = LinearGridView.dpadTarget(keyCode, selectedPosition, cols, count);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
-			if (pos % cols != 0) {
-				target = pos - 1;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
-			if (pos % cols != cols - 1 && pos + 1 < count) {
-				target = pos + 1;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			if (pos >= cols) {
-				target = pos - cols;
-			}
-			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			if (pos + cols < count) {
-				target = pos + cols;
-			} else if (pos / cols < (count - 1) / cols) {
-				target = count - 1;
-			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
 		case KeyEvent.KEYCODE_ENTER:
