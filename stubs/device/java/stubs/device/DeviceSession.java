@@ -2,7 +2,8 @@
  * Stand-in for the TV box (the device), run by Device under Robolectric. It starts the launcher
  * activity and follows every activity the app starts or finishes. It plays media (a media info for
  * any URL) and renders web pages (a loaded WebView URL gets page-started, progress 100 and
- * page-finished). Remote-control lines on stdin:
+ * page-finished); it hands each started activity a parcelled copy of the Intent. Keys and the main
+ * looper go through Remote. Remote-control lines on stdin:
  *   UP DOWN LEFT RIGHT OK BACK MENU HOME VOLUME_UP VOLUME_DOWN MUTE DEL, a letter or digit
  *   long KEY              a long press
  *   wait MS               runs the main looper and lets background work run that long
@@ -17,24 +18,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.List;
@@ -46,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -141,8 +138,7 @@ public class DeviceSession {
     /** Runs the main looper and background work for ms, then follows started and finished activities. */
     private void settle(long ms) throws Exception {
         for (long t = 0; t < ms || t == 0; t += 20) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Remote.step();
             follow();
             if (stack.isEmpty()) return;
         }
@@ -156,7 +152,14 @@ public class DeviceSession {
                 System.out.println("> (outside the app) " + next);
                 continue;
             }
-            launch(next);
+            // the box hands the next activity a copy of the Intent, as it comes through a parcel
+            Parcel parcel = Parcel.obtain();
+            next.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            copy.setExtrasClassLoader(app.getClassLoader());
+            launch(copy);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
@@ -195,13 +198,8 @@ public class DeviceSession {
         }
     }
 
-    /** The window that has the keys: a focusable popup, else a dialog, else the activity. */
     private View window() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) return popup.getContentView().getRootView();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getWindow().getDecorView();
-        return top().get().getWindow().getDecorView();
+        return Remote.window(top().get());
     }
 
     private void key(String name, boolean longPress) {
@@ -210,25 +208,8 @@ public class DeviceSession {
         else if (name.matches("UP|DOWN|LEFT|RIGHT")) code = KeyEvent.keyCodeFromString("KEYCODE_DPAD_" + name);
         else if (name.equals("MUTE")) code = KeyEvent.KEYCODE_VOLUME_MUTE;
         if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + name);
-        View target = window();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Activity activity = top().get();
-        java.util.function.Predicate<KeyEvent> send;
-        if (target == activity.getWindow().getDecorView()) send = activity::dispatchKeyEvent;
-        else if (dialog != null && target == dialog.getWindow().getDecorView()) send = dialog::dispatchKeyEvent;
-        else send = target::dispatchKeyEvent;
-        long now = android.os.SystemClock.uptimeMillis();
-        boolean handled = send.test(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        if (longPress) send.test(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, code, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
-        send.test(new KeyEvent(now, now + 700, KeyEvent.ACTION_UP, code, 0));
-        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
-                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View focused = target.findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            // as the window does with an arrow key nobody handled: move the focus that way
-            View next = focused.focusSearch(direction);
-            if (next != null) next.requestFocus(direction);
-        }
+        if (longPress) Remote.longPress(top().get(), code);
+        else Remote.press(top().get(), code);
     }
 
     private void screen() {

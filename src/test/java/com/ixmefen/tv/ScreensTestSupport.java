@@ -1,32 +1,22 @@
 package com.ixmefen.tv;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowToast;
+import stubs.device.Remote;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper together with the app's HTTP worker threads, as the device does. */
+/** Runs the main looper together with the app's HTTP worker threads, through the device's looper. */
 final class ScreensTestSupport {
     private ScreensTestSupport() {
     }
 
     /** Runs the main looper and lets background work go on for about ms. */
     static void settle(long ms) {
-        for (long t = 0; t < ms; t += 20) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        Remote.run(ms);
     }
 
     /** Settles until the condition holds (at most 8 s); fails the test when it never does. */

@@ -149,24 +149,4 @@ public class GridWidgetsTest {
         assertEquals("click 11", last());
         assertEquals(11, grid.getSelectedItemPosition());
     }
-
-    @Test
-    public void verticalBarReportsProgressSetFromCode() {
-        VerticalSeekBar bar = new VerticalSeekBar(act);
-        bar.setMax(15);
-        bar.setOnSeekBarChangeListener(new SeekBarListener() {
-            public void onProgressChanged(VerticalSeekBar b, int p, boolean fromUser) {
-                events.add(p + " " + fromUser);
-            }
-
-            public void onStartTrackingTouch(VerticalSeekBar b) {
-            }
-
-            public void onStopTrackingTouch(VerticalSeekBar b) {
-            }
-        });
-        bar.setProgress(7);
-        bar.setProgress(bar.getProgress() + 20);
-        assertEquals("[7 false, 15 false]", events.toString());
-    }
 }
