@@ -31,7 +31,7 @@ class SpeedTestUiCallback implements SpeedCallback {
             Log.i("asdf::flag == -1       ", "" + activity.requestFlag);
             activity.progressBar.setVisibility(View.GONE);
             activity.loadingIcon.setVisibility(View.VISIBLE);
-            // isEpisodeValid(result) chooses the SPEED_ICONS index, which must fall within the
+            // isEpisodeValid(result) chooses the iconIds index, which must fall within the
             // array.
             activity.loadingIcon.setImageDrawable(activity.getResources().getDrawable(FilmDetailsAct.iconIds[activity.isEpisodeValid(result)]));
         }

@@ -24,9 +24,6 @@ class UpdateCheckCallback implements UpdateListener, View.OnClickListener {
 
     @Override
     public void onUpdateResult(int update, PlayRecord record) {
-        if (home.isFinishing() || home.context == null) {
-            return;
-        }
         if (home.settingsFragment != null) {
             home.settingsFragment.stopUpdateIconAnimation();
         }

@@ -243,7 +243,7 @@ public class ScreenSizeConverter {
 	}
 
 	/**
-	 * Sets the grid's layout height to the scaled value; a grid without layout params is left as it is.
+	 * Sets the grid's layout height to the scaled value.
 	 */
 	public void convertHeight(int height, GridView grid, ConvertMode mode) {
 		if ( null != grid ) {

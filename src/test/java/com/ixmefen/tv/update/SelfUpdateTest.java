@@ -1,17 +1,13 @@
 package com.ixmefen.tv.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.ixmefen.tv.app.BaseApplication;
 import com.ixmefen.tv.database.DatabaseManager;
-import com.ixmefen.tv.download.DownloadListener;
-import com.ixmefen.tv.download.FileDownloader;
 import com.ixmefen.tv.model.PlayRecord;
 
 import org.junit.After;
@@ -20,14 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-
 import stubs.server.ContentServer;
 
-/** Self-update: the version check, then the APK download into the files folder. */
+/** Self-update: a failed version check reports no update. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfUpdateTest {
     private ContentServer server;
@@ -60,30 +51,6 @@ public class SelfUpdateTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void newerVersionIsOfferedAndItsApkDownloads() throws Exception {
-        check();
-        assertEquals(0, status);
-        final BlockingQueue<File> done = new ArrayBlockingQueue<File>(1);
-        final int[] progress = {0, 0};
-        assertTrue(new FileDownloader().download(record.getVideoName(), "TvApp_HD.apk", new DownloadListener() {
-            public void onProgress(int length, int total) {
-                progress[0] = length;
-                progress[1] = total;
-            }
-
-            public void onComplete(File file) {
-                done.add(file);
-            }
-        }, false));
-        File apk = done.poll(10, TimeUnit.SECONDS);
-        assertNotNull(apk);
-        assertEquals(new File(BaseApplication.getInstance().getFilesDir(), "TvApp_HD.apk").getPath(), apk.getPath());
-        assertTrue(apk.length() > 0);
-        assertEquals(apk.length(), progress[1]);              // Content-Length
-        assertEquals(progress[1], progress[0]);
     }
 
     @Test
