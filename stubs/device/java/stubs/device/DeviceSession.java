@@ -86,9 +86,9 @@ public class DeviceSession {
         server.stop();
     }
 
-    /** The device's media decoder: every URL plays, two minutes long. */
+    /** The device's media decoder: every URL plays, two minutes long, with a 640x480 picture. */
     public static void playAnyMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 200));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowVideoMediaPlayer.VideoMedia(120000, 200, 640, 480));
     }
 
     private void command(String line) throws Exception {

@@ -212,11 +212,12 @@ public final class ContentServer {
         return hostMatches ? Reply.json(answer) : null;
     }
 
-    /** A solid PNG whose colour comes from the URL's hash; "(WxH)" in the path gives its size. */
+    /** A solid PNG whose colour comes from the URL's hash; "(WxH)" in the path gives its size, a logo is a 32 px icon. */
     private static Reply picture(String url) {
         Matcher m = SIZE.matcher(url);
-        int w = m.find() ? Math.min(Integer.parseInt(m.group(1)), 480) : 64;
-        int h = m.find(0) ? Math.min(Integer.parseInt(m.group(2)), 480) : 64;
+        int side = url.contains("/logo/") ? 32 : 64;
+        int w = m.find() ? Math.min(Integer.parseInt(m.group(1)), 480) : side;
+        int h = m.find(0) ? Math.min(Integer.parseInt(m.group(2)), 480) : side;
         BufferedImage img = new BufferedImage(Math.max(w, 1), Math.max(h, 1), BufferedImage.TYPE_INT_RGB);
         int[] pixels = new int[img.getWidth() * img.getHeight()];
         Arrays.fill(pixels, url.hashCode() & 0xffffff);

@@ -8,7 +8,8 @@ import android.widget.PopupWindow;
 import com.ixmefen.tv.widget.VerticalSeekBar;
 
 /**
- * Consumes D-pad, Enter and volume keys while the slider has focus; any other key returns false.
+ * On key-down, consumes D-pad, Enter and volume keys while the slider has focus; any other key
+ * and every key-up return false.
  * Volume keys move one step each, and progress reaches the stream through VolumeSeekListener.
  */
 class VolumeBarKeyListener implements View.OnKeyListener {
@@ -26,6 +27,7 @@ class VolumeBarKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         boolean result = true;
         switch (keyCode) {
         case KeyEvent.KEYCODE_DPAD_UP:

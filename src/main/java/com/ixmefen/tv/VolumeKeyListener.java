@@ -24,9 +24,10 @@ class VolumeKeyListener implements View.OnKeyListener {
 	}
 
 	/**
-	 * Listed keys are consumed; any other key passes on.
+	 * Listed keys are consumed on key-down; any other key and every key-up pass on.
 	 */
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
 
 		boolean handled = true;
 

@@ -8,7 +8,7 @@ import com.ixmefen.tv.widget.VerticalSeekBar;
 
 /**
  * Up, down, centre and enter (19, 20, 23, 66) close the popup. Volume up and down (24, 25) move
- * the slider one step. Mute (164) toggles.
+ * the slider one step. Mute (164) toggles. Only key-down acts; key-up passes on.
  */
 class VolumeKeyListener2 implements View.OnKeyListener {
     final XunLeiVolumeClickListener owner;
@@ -23,6 +23,7 @@ class VolumeKeyListener2 implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int key, KeyEvent event) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         switch (key) {
             case 19:
             case 20:

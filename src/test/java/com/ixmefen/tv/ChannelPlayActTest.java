@@ -44,10 +44,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.device.Remote;
 import stubs.device.ShadowInstantAnimation;
 import stubs.server.ContentServer;
 
@@ -62,6 +64,8 @@ public class ChannelPlayActTest {
     @Before
     public void setUp() {
         server = ContentServer.start().useAsProxy();
+        // A TV box is never in touch mode: the remote's keys move the focus.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         // The device plays every stream: one minute long, prepared after 100 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
     }
@@ -200,11 +204,19 @@ public class ChannelPlayActTest {
         enter(1);
         waitPlaying(0, -1);
         AudioManager audio = act.audioManager;
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
         act.volumeLayout.performClick();
+        idle(100);
         VerticalSeekBar bar = (VerticalSeekBar) popup().getContentView();
-        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
-        assertEquals(bar.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        // One step a press.
+        press(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(volume + 1, bar.getProgress());
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        press(KeyEvent.KEYCODE_VOLUME_MUTE);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        press(KeyEvent.KEYCODE_VOLUME_MUTE);
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(popup().isShowing());
         assertTrue(act.volumeLayout.isEnabled());
 
@@ -348,8 +360,7 @@ public class ChannelPlayActTest {
     }
 
     private void press(int code) {
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Remote.press(act, code);
         idle(100);
     }
 
@@ -376,8 +387,11 @@ public class ChannelPlayActTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    private static void pick(ListView list, int position) {
-        list.performItemClick(row(list, position), position, position);
-        idle(100);
+    /** Moves the list's selection to position with the arrow keys and presses OK. */
+    private void pick(ListView list, int position) {
+        for (int i = 0; i < 20 && list.getSelectedItemPosition() != position; i++) {
+            press(list.getSelectedItemPosition() < position ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+        }
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 }

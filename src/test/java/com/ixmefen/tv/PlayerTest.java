@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.device.Remote;
 import stubs.device.ShadowPageWebView;
 import stubs.server.ContentServer;
 
@@ -92,8 +93,7 @@ public class PlayerTest {
     }
 
     private void key(int code) {
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Remote.press(act, code);
     }
 
     /** Runs the main looper for that much device time (the media clock goes with it). */
@@ -212,13 +212,21 @@ public class PlayerTest {
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         act.findViewById(R.id.volume_btn).performClick();
+        run(100);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         VerticalSeekBar bar = (VerticalSeekBar) popup.getContentView();
         assertEquals(5, bar.getProgress());
         assertFalse(act.volumeButton.isEnabled());
         bar.setProgress(9);
         assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        // In the popup: one step a press, mute and back.
+        key(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        key(KeyEvent.KEYCODE_VOLUME_MUTE);
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        key(KeyEvent.KEYCODE_VOLUME_MUTE);
+        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        key(KeyEvent.KEYCODE_DPAD_UP);
         assertFalse(popup.isShowing());
         assertTrue(act.volumeButton.isEnabled());
     }

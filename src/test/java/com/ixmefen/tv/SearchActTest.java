@@ -1,6 +1,5 @@
 package com.ixmefen.tv;
 
-import static com.ixmefen.tv.ScreensTestSupport.find;
 import static com.ixmefen.tv.ScreensTestSupport.findText;
 import static com.ixmefen.tv.ScreensTestSupport.settle;
 import static com.ixmefen.tv.ScreensTestSupport.settleUntil;
@@ -8,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixmefen.tv.model.VideoBase;
@@ -23,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import stubs.device.Remote;
 import stubs.server.ContentServer;
 
 /** Search screen (job 13) against the stand-in server, and the rules its searching rests on. */
@@ -35,6 +34,7 @@ public class SearchActTest {
     @Before
     public void open() {
         server = ContentServer.start().useAsProxy();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         act = Robolectric.setupActivity(SearchAct.class);
     }
 
@@ -43,9 +43,12 @@ public class SearchActTest {
         server.stop();
     }
 
-    private void press(int keyCode) {
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    /** Remote keys, with a looper step after each as on the box. */
+    private void press(int... keyCodes) {
+        for (int keyCode : keyCodes) {
+            Remote.press(act, keyCode);
+            settle(20);
+        }
     }
 
     private String status() {
@@ -58,16 +61,11 @@ public class SearchActTest {
         settleUntil("X searched", () -> status().equals("4个结果"));
         assertEquals(4, act.resultAdapter.getCount());
 
-        // The filter dialog searches again in 电影 only.
+        // The filter dialog (全部 剧集 电影 ...) searches again in 电影 only.
         act.findViewById(R.id.search_search).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        GridView categories = (GridView) dialog.getWindow().findViewById(R.id.scroll_list);
-        int movies = -1;
-        for (int i = 0; i < categories.getCount(); i++) {
-            if ("电影".equals(categories.getAdapter().getItem(i))) movies = i;
-        }
-        categories.performItemClick(null, movies, movies);
-        assertTrue(!dialog.isShowing());
+        settle(100);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         settleUntil("电影 searched", () -> status().equals("1个结果"));
         assertEquals("电影", String.valueOf(((TextView) act.findViewById(R.id.search_result_place)).getText()));
 
@@ -82,9 +80,8 @@ public class SearchActTest {
         findText(act.getWindow().getDecorView(), "点击重试").performClick();
         settleUntil("retried", () -> status().equals("1个结果"));
 
-        // A result opens the details screen with its entry id.
-        GridView grid = act.resultGrid;
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // From the keyboard's right column, RIGHT reaches the result; OK opens its details.
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(FilmDetailsAct.class.getName(), next.getComponent().getClassName());
         assertEquals("e1401", next.getStringExtra("entry_id"));
@@ -95,8 +92,7 @@ public class SearchActTest {
 
     @Test
     public void searchWaitsForIdleInputAndDropsStaleKeys() {
-        GridView keys = find(act.findViewById(R.id.keyboard_container), GridView.class);
-        keys.performItemClick(keys.getAdapter().getView(2, null, keys), 2, 2);
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("C", act.keyHandler.getKeyword());
         settle(400);
         assertEquals("", status());
@@ -108,7 +104,8 @@ public class SearchActTest {
         settleUntil("CS searched", () -> status().equals("1个结果"));
         assertEquals("城市恋曲", ((VideoBase) act.resultAdapter.getItems().get(0)).getCoverUrl());
 
-        keys.performItemClick(keys.getAdapter().getView(36, null, keys), 36, 36);
+        // S is selected; three rows down is the on-screen DEL.
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         press(KeyEvent.KEYCODE_DEL);
         settleUntil("empty box", () -> status().equals("请输入关键字"));
     }

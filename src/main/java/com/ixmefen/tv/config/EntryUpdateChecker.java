@@ -72,7 +72,7 @@ public class EntryUpdateChecker {
      * before sending, so old server data is not reused.
      */
     void requestServerData(boolean refresh) {
-        if (this.dbEntries != null && this.dbEntries.size() > 0) {
+        if (this.dbEntries != null) {
             VideoUpdateTask task = new VideoUpdateTask();
             task.addEntryIds(this.dbEntries);
             if (this.remoteMap != null) {

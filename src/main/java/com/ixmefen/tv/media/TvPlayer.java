@@ -185,7 +185,10 @@ public class TvPlayer {
 			player.prepareAsync();
 		} catch (Exception e) {
 			Log.e(TAG, "playNext failed, url = " + dataSource, e);
-			innerErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			// As MediaPlayer does, an unhandled error is followed by completion.
+			if (!innerErrorListener.onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0) && completionListener != null) {
+				completionListener.onCompletion(player);
+			}
 		}
 	}
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -86,9 +87,12 @@ public class FavouriteSyncTest {
 
     @Test
     public void newerEpisodesFlagTheFavouriteUntilItIsPlayed() throws Exception {
+        // Started with no favourites, the first sync still runs and sets the hourly one.
+        EntryUpdateChecker checker = startAsHome();
+        until(() -> checker.refreshHandler.hasMessages(5));
         favourite("e1501", 3);    // the server has 30 episodes
         favourite("e1502", 20);   // up to date
-        EntryUpdateChecker checker = startAsHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         until(() -> count == 1);
 
         List list = new CollectionDb().queryAll3();

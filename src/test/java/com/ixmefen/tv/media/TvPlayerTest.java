@@ -13,7 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +76,13 @@ public class TvPlayerTest {
         assertEquals(0, TvPlayer.getCurrentPosition());
         TvPlayer.resume();
         assertFalse(TvPlayer.isPlaying());
+
+        // A source the decoder refuses: the error, then completion, as MediaPlayer does.
+        calls.clear();
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.letv.example/bad.mp4"), new IOException());
+        TvPlayer.setDataSource("http://media.letv.example/bad.mp4");
+        TvPlayer.playNext(false);
+        assertEquals(List.of("error 1", "completion duration=0"), calls);
     }
 
     @Test

@@ -20,13 +20,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
+import stubs.device.Remote;
+import stubs.device.ShadowVideoMediaPlayer;
+import stubs.device.ShadowWindowSurfaceView;
+
 /** VideoActivity (job 24) on the libVLC stand-in, started with a media URI by another app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = ShadowWindowSurfaceView.class)
 public class VideoActivityTest {
 
     private static void idle(long ms) {
@@ -34,14 +39,14 @@ public class VideoActivityTest {
     }
 
     private static void press(VideoActivity act, int code) {
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Remote.press(act, code);
         idle(10);
     }
 
     @Test
     public void playsTheUri_menuPausesAndSeeks_resizeCyclesAspectModes_endLeaves() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 5000));
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowVideoMediaPlayer.VideoMedia(60000, 5000, 640, 480));
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://media.letv.example/e1501/1/350.mp4"));
         VideoActivity act = Robolectric.buildActivity(VideoActivity.class, view).setup().get();
         View spinner = act.findViewById(R.id.rotate_view_id);
@@ -61,20 +66,22 @@ public class VideoActivityTest {
         assertEquals(String.format("0:00:%02d", (before + 10000) / 1000),
                 ((TextView) act.findViewById(R.id.media_progress_current_time)).getText().toString());
 
-        // The renderer reports a 1280x720 picture; each resize click moves to the next mode.
-        act.setSurfaceSize(1280, 720, 1280, 720, 1, 1);
-        idle(10);
-        View resize = act.findViewById(R.id.activity_video_btn_resize);
+        // The renderer passes on the 640x480 picture MediaPlayer reported, scaled to the screen
+        // (mode 3). Paused again, the menu's resize button steps through the modes.
         ViewGroup.LayoutParams lp = act.findViewById(R.id.player_surface).getLayoutParams();
         assertEquals(3, act.getAspectMode());
-        resize.performClick();
-        resize.performClick();
+        assertEquals(1280, lp.width);
+        press(act, KeyEvent.KEYCODE_ENTER);
+        press(act, KeyEvent.KEYCODE_ENTER);
+        press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+        press(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(5, act.getAspectMode());
         assertEquals(960, lp.width);
         assertEquals(720, lp.height);
-        resize.performClick();
+        press(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(0, act.getAspectMode());
-        assertEquals(1280, lp.width);
+        assertEquals(960, lp.width);
 
         act.playControl.play();
         idle(60000);
