@@ -4,7 +4,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * RIGHT on the left menu moves the focus into the shown category.
+ * RIGHT on the left menu moves the focus into the shown category; when the category takes no
+ * focus (nothing loaded), the key goes on, so the focus can move to what is shown (点击重试).
  */
 class LeftListKeyListener implements View.OnKeyListener {
     final IxmeFenHomeAct host;
@@ -19,7 +20,7 @@ class LeftListKeyListener implements View.OnKeyListener {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 host.stopCategory(host.currentPosition);
             }
-            return true;
+            return !v.hasFocus();
         }
         return false;
     }

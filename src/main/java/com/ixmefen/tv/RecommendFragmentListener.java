@@ -2,7 +2,7 @@ package com.ixmefen.tv;
 
 /**
  * Drives the top scroll bar from the recommend page's scroll view: onTriple(scrollY,
- * visibleHeight, contentHeight) as ChannelScrollView reports it.
+ * visibleHeight, contentHeight) as ChannelScrollView reports it, placed in screens (visible heights).
  */
 class RecommendFragmentListener implements IntValueCallback {
     final IxmeFenHomeAct host;
@@ -28,6 +28,6 @@ class RecommendFragmentListener implements IntValueCallback {
 
     @Override
     public void onTriple(int first, int second, int third) {
-        onRange(first, third - second);
+        onRange(first / second, third / second);
     }
 }

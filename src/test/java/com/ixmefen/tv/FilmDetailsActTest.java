@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -35,7 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import stubs.device.Remote;
 import stubs.server.ContentServer;
 
 /** Film details (jobs 16-19) against the stand-in server, and the rules the screen rests on. */
@@ -46,6 +49,7 @@ public class FilmDetailsActTest {
     @Before
     public void startServer() {
         server = ContentServer.start().useAsProxy();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
         for (String id : new String[] {"e1401", "e1501", "e1502", "e1504"}) {
             new HistoryDao().deleteById(id);
         }
@@ -128,7 +132,8 @@ public class FilmDetailsActTest {
                 }
                 return act.episodeAdapter.itemViews.size() == 3;
             });
-            grid.performItemClick(grid.getAdapter().getView(1 - round, null, grid), 1 - round, 0);
+            if (round == 0) Remote.press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+            Remote.press(act, KeyEvent.KEYCODE_DPAD_CENTER);
             assertFalse(dialog.isShowing());
         }
         assertEquals("letv", act.currentLink.getTitle());
@@ -142,7 +147,10 @@ public class FilmDetailsActTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         GridView episodes = find(dialog.getWindow().getDecorView(), GridView.class);
         assertTrue(episodes.getAdapter() instanceof XuanJiAdapter);
-        episodes.performItemClick(episodes.getAdapter().getView(2, null, episodes), 2, 2);
+        settle(100);
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("第3集", text(act.episodeButton));
         Intent play = shadowOf(act).getNextStartedActivity();
         assertEquals(IxmeFenPlayWebAct.class.getName(), play.getComponent().getClassName());

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.device.Remote;
 import stubs.server.ContentServer;
 
 /**
@@ -80,32 +84,9 @@ public class IxmeFenHomeActTest {
         settle(600);
     }
 
-    /** One remote key on the activity or a dialog; an arrow nobody handles moves the focus, as the window does. */
-    private static void press(Object target, int keyCode, boolean longPress) {
-        long now = android.os.SystemClock.uptimeMillis();
-        android.view.Window w = target instanceof Dialog ? ((Dialog) target).getWindow() : ((IxmeFenHomeAct) target).getWindow();
-        android.view.Window.Callback cb = (android.view.Window.Callback) target;
-        boolean handled = cb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        if (longPress) {
-            cb.dispatchKeyEvent(new KeyEvent(now, now + 600, KeyEvent.ACTION_DOWN, keyCode, 1, 0, 0, 0, KeyEvent.FLAG_LONG_PRESS));
-        }
-        cb.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP
-                : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
-                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT
-                : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View focused = w.getDecorView().findFocus();
-        if (!handled && direction != 0 && focused != null) {
-            View next = focused.focusSearch(direction);
-            if (next != null) {
-                next.requestFocus(direction);
-            }
-        }
-    }
-
     private void keys(int keyCode, int times) {
         for (int i = 0; i < times; i++) {
-            press(home, keyCode, false);
+            Remote.press(home, keyCode);
             settle(60);
         }
         settle(600);
@@ -157,23 +138,33 @@ public class IxmeFenHomeActTest {
 
         // RIGHT enters row 0; two more RIGHTs reach the gala tile; OK opens its screen.
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent gala = nextStarted();
         assertEquals(VeryCDCWGalaAct.class.getName(), gala.getComponent().getClassName());
         assertTrue(gala.getStringExtra("cw_gala_url").endsWith("/topic/cw_gala"));
 
         keys(KeyEvent.KEYCODE_DPAD_LEFT, 1);
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent details = nextStarted();
         assertEquals(FilmDetailsAct.class.getName(), details.getComponent().getClassName());
         assertEquals(((VideoBase) hot.get(1)).getTitle(), details.getStringExtra("entry_id"));
 
         // Long press → 直接播放 opens the web play step for that entry.
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, true);
+        Remote.longPress(home, KeyEvent.KEYCODE_DPAD_CENTER);
         clickText(ShadowDialog.getLatestDialog(), "直接播放");
         Intent play = nextStarted();
         assertEquals(IxmeFenPlayWebAct.class.getName(), play.getComponent().getClassName());
         assertEquals(((VideoBase) hot.get(1)).getTitle(), play.getStringExtra("id"));
+
+        // DOWN scrolls the page; the top bar's thumb is a screen's share of the track, not a pixel.
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, 2);
+        Bitmap bar = Bitmap.createBitmap(home.scrollBarTop.getWidth(), home.scrollBarTop.getHeight(), Bitmap.Config.ARGB_8888);
+        home.scrollBarTop.draw(new Canvas(bar));
+        int thumb = 0;
+        for (int y = 0; y < bar.getHeight(); y++) {
+            if (Color.alpha(bar.getPixel(0, y)) > 0x80) thumb++;
+        }
+        assertTrue(thumb + " of " + bar.getHeight(), thumb > bar.getHeight() / 10);
     }
 
     @Test
@@ -199,8 +190,8 @@ public class IxmeFenHomeActTest {
     public void leftMenuShowsOnlyTheLastRowMovedToAndRightEntersIt() {
         start(true);
         // Two quick moves: only the row reached last is shown, after the 500 ms pause.
-        press(home, KeyEvent.KEYCODE_DPAD_DOWN, false);
-        press(home, KeyEvent.KEYCODE_DPAD_DOWN, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("推荐", title());
         settle(600);
         assertEquals("频道", title());
@@ -239,23 +230,41 @@ public class IxmeFenHomeActTest {
     @Test
     public void dramaGridHasFilterTilesAndTheFilterDialogReloadsIt() {
         start(true);
+        // The first load fails: RIGHT from the menu reaches 点击重试, OK loads the grid.
+        server.stop();
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 3);
         com.ixmefen.tv.channel.GridViewFragment drama = home.getCurrentCategoryData(home.currentPosition);
+        settleUntil("retry offered", () -> findText(drama.getView(), "点击重试") != null);
+        server = ContentServer.start().useAsProxy();
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
+        assertTrue(findText(drama.getView(), "点击重试").isFocused());
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         settleUntil("drama page loaded", () -> drama.dataLoaded);
         int all = HomeTabs.gridAdapter(drama).getCount();
         assertEquals("国产剧", ((VideoBase) HomeTabs.gridItems(drama).get(1)).getCoverUrl());
         assertTrue(all > 5);
 
+        // From the menu into the grid; OK on the 国产剧 tile loads page 1 of that kind, the grid keeps the focus.
+        keys(KeyEvent.KEYCODE_DPAD_LEFT, 1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 2);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        settleUntil("kind page loaded", () -> drama.dataLoaded);
+        assertEquals(1, HomeTabs.loadedPage(drama));
+        View list = home.getWindow().getDecorView().findFocus();
+        assertTrue(String.valueOf(list), list instanceof com.ixmefen.tv.widget.scroll.ScrollListView);
+
         // MENU → 筛选 opens the filter dialog; DOWN turns the first wheel (country); ENTER applies.
-        press(home, KeyEvent.KEYCODE_MENU, false);
+        Remote.press(home, KeyEvent.KEYCODE_MENU);
         Dialog menu = ShadowDialog.getLatestDialog();
-        clickText(menu, "筛选");
+        settle(100);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(menu.isShowing());
         settle(100);
         Dialog filter = ShadowDialog.getLatestDialog();
         assertTrue(filter.isShowing());
-        press(filter, KeyEvent.KEYCODE_DPAD_DOWN, false);
-        press(filter, KeyEvent.KEYCODE_ENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(home, KeyEvent.KEYCODE_ENTER);
         assertFalse(filter.isShowing());
         // The ENTER that closed the dialog must not reopen it through the button at once.
         home.filterButton.performClick();
@@ -265,6 +274,7 @@ public class IxmeFenHomeActTest {
         assertEquals(1, drama.firstFilter.getIndex());
         assertTrue(title(), title().startsWith("剧集  " + country));
         assertTrue(HomeTabs.gridAdapter(drama).getCount() < all);
+        assertTrue(list.isFocused());
     }
 
     @Test
@@ -274,7 +284,7 @@ public class IxmeFenHomeActTest {
         String id = ((VideoBase) ((com.ixmefen.tv.adapter.MovieGridAdapter) recommendRow(0).gridView.getAdapter())
                 .getItems().get(0)).getTitle();
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, true);
+        Remote.longPress(home, KeyEvent.KEYCODE_DPAD_CENTER);
         clickText(ShadowDialog.getLatestDialog(), "收藏");
         assertTrue(new CollectionDb().containsId(id));
 
@@ -283,11 +293,12 @@ public class IxmeFenHomeActTest {
         assertEquals("收藏", title());
         settleUntil("favourite listed", () -> HomeTabs.favouriteGrid(home.collectFragment).getAdapter() != null
                 && HomeTabs.favouriteGrid(home.collectFragment).getCount() == 1);
-        HomeTabs.favouriteGrid(home.collectFragment).performItemClick(null, 0, 0);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent details = nextStarted();
         assertEquals(id, details.getStringExtra("entry_id"));
 
-        HomeTabs.favouriteGrid(home.collectFragment).getOnItemLongClickListener().onItemLongClick(HomeTabs.favouriteGrid(home.collectFragment), null, 0, 0);
+        Remote.longPress(home, KeyEvent.KEYCODE_DPAD_CENTER);
         clickText(ShadowDialog.getLatestDialog(), "取消收藏");
         settle(200);
         assertFalse(new CollectionDb().containsId(id));
@@ -329,7 +340,11 @@ public class IxmeFenHomeActTest {
         start(true);
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 2);
         settleUntil("channels loaded", () -> HomeTabs.channelGrid(home.channelListFragment).getCount() == 3);
-        HomeTabs.channelGrid(home.channelListFragment).performItemClick(null, 1, 1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 2);
+        // the selected channel's label is drawn as a card
+        View label = HomeTabs.channelGrid(home.channelListFragment).getSelectedView().findViewById(R.id.grid_label_text);
+        assertEquals(home.channelListFragment.cardWidth, label.getLayoutParams().width);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent play = nextStarted();
         assertEquals(IxmeFenChannelPlayAct.class.getName(), play.getComponent().getClassName());
         assertEquals(1, play.getIntExtra("current_channel_position", -1));
@@ -342,7 +357,7 @@ public class IxmeFenHomeActTest {
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 3);
         assertEquals("显示历史列表", ((com.ixmefen.tv.channel.ItemViewHolder) home.settingsFragment.getView().findFocus().getTag()).titleView.getText().toString());
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         // The popup lists 是/否: choosing 否 hides 历史 and reloads the menu on 设置.
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -356,15 +371,19 @@ public class IxmeFenHomeActTest {
         home.settingsFragment.focusQualityItem();
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 5);
         for (int i = 0; i < 7; i++) {
-            press(home, KeyEvent.KEYCODE_DPAD_DOWN, false);
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         assertTrue(home.recommendDialog.isShowing());
-        home.recommendDialog.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        // 快速安装 (DOWN to the buttons, RIGHT to it) downloads 沙发管家 and hands it to the installer.
         settle(100);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(nextStarted().getData().getPath().endsWith("shafa.apk"));
         assertNull(home.recommendDialog);
 
         // OK on row 6 downloads 电驴2 and hands it to the installer.
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().getPath().endsWith(".apk"));
@@ -375,7 +394,7 @@ public class IxmeFenHomeActTest {
         start(true);
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 8);
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
-        press(home, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent install = nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("com.xunlei.cloud.1389159816814.apk"));
@@ -396,23 +415,23 @@ public class IxmeFenHomeActTest {
     @Test
     public void menuDialogSearchesAndBackTwiceWithinThreeSecondsExits() {
         start(true);
-        press(home, KeyEvent.KEYCODE_MENU, false);
+        Remote.press(home, KeyEvent.KEYCODE_MENU);
         settle(100);
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         // Outside a grid category 筛选 can't be chosen; 搜索 has the focus.
         assertFalse(((View) findText(menu.getWindow().getDecorView(), "筛选").getParent()).isFocusable());
-        press(menu, KeyEvent.KEYCODE_DPAD_CENTER, false);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(SearchAct.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(menu.isShowing());
 
-        press(home, KeyEvent.KEYCODE_BACK, false);
+        Remote.press(home, KeyEvent.KEYCODE_BACK);
         assertEquals("再按一次退出程序", ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView())
                 .getChildAt(0)).getText().toString());
         settle(3100);
-        press(home, KeyEvent.KEYCODE_BACK, false);
+        Remote.press(home, KeyEvent.KEYCODE_BACK);
         assertFalse(home.isFinishing());
-        press(home, KeyEvent.KEYCODE_BACK, false);
+        Remote.press(home, KeyEvent.KEYCODE_BACK);
         assertTrue(home.isFinishing());
     }
 }

@@ -52,7 +52,7 @@ class HighlightItemSelectedListener implements AdapterView.OnItemSelectedListene
             owner.fallbackItemSelectedListener.onItemSelected(parent, view, position, id);
         }
         this.applyHighlight(this.selectedView, false);
-        this.selectedView = (TextView) view.findViewById(R.id.recommendname);
+        this.selectedView = (TextView) view.findViewById(R.id.grid_label_text);
         this.applyHighlight(this.selectedView, true);
         Log.i("fortest::onItemSelected", "position = " + position + "; ");
     }

@@ -40,9 +40,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.selectedItem = entry;
                 fragment.fromHomeFilter = true;
 
-                // Full reload of page 0 with the tile's kind. pendingFocus moves the selection
+                // Full reload of page 1 with the tile's kind. pendingFocus moves the selection
                 // once the result arrives, and pendingRefresh leads to onLoadComplete.
-                fragment.loadPage(0, false);
+                fragment.loadPage(1, false);
 
                 fragment.setPendingFocus(true);
                 fragment.pendingRefresh = true;

@@ -16,6 +16,10 @@ public final class HomeTabs {
         return f.adapter;
     }
 
+    public static int loadedPage(GridViewFragment f) {
+        return f.loadedPage;
+    }
+
     public static java.util.List gridItems(GridViewFragment f) {
         return f.adapter.getItems();
     }

@@ -83,7 +83,7 @@ public class GridWidgetsTest {
             public void onScrollSettled(int first, int visible) {
             }
         });
-        list.setOnItemSelectedListener((from, to) -> events.add("select " + from + ">" + to));
+        list.setOnItemSelectedListener((from, to) -> { events.add("select " + from + ">" + to); items.onItemSelected(from, to); });
         list.setOnItemClickListener((p, v, pos, id) -> events.add("click " + pos + " " + ((TextView) v.findViewById(com.ixmefen.tv.R.id.item_videoTitle_text)).getText()));
         list.requestFocus();
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,7 +102,9 @@ public class GridWidgetsTest {
         press(KeyEvent.KEYCODE_DPAD_RIGHT);
         // Below 18 there is no item: DOWN goes to the last one of the short row.
         press(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("select 18>22", last());
+        assertTrue(events.contains("select 18>22"));
+        // the item reached on a new screen of rows is highlighted
+        assertTrue(((ViewGroup) list.getChildAt(4 - list.getFirstVisiblePosition())).getChildAt(2).isSelected());
         // The row of the selection lies in the reported window, where images load.
         assertTrue(window[0] > 0 && window[0] <= 4 && 4 < window[0] + window[1]);
         press(KeyEvent.KEYCODE_DPAD_CENTER);

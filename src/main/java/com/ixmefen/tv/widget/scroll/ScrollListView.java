@@ -87,7 +87,7 @@ public class ScrollListView extends ListView {
 
 	/**
 	 * When set, the next layout re-reports the selection while the list has the focus, so the
-	 * item views made for a new adapter get the selected style.
+	 * item views made for a new adapter (or a new screen of rows) get the selected style.
 	 */
 	public void setHandleFocuseInvalidated(boolean handle) {
 		handleFocusInvalidated = handle;
@@ -97,13 +97,14 @@ public class ScrollListView extends ListView {
 		return selectedPosition;
 	}
 
-	/** Selects the item at position and puts its row y pixels below the top. */
+	/** Selects the item at position, puts its row y pixels below the top and takes the focus. */
 	public void selectItem(int position, int y) {
 		if (gridAdapter == null || position < 0 || position >= gridAdapter.getItemCount()) {
 			return;
 		}
 		setSelectionFromTop(position / gridAdapter.getColumnCount(), y);
 		moveSelection(position);
+		requestFocus();
 	}
 
 	private void moveSelection(int position) {
@@ -120,6 +121,7 @@ public class ScrollListView extends ListView {
 		int last = getLastVisiblePosition();
 		if (row <= first || row > last || getChildCount() == 0) {
 			setSelectionFromTop(row, 0);
+			handleFocusInvalidated = true;
 			return;
 		}
 		View lastChild = getChildAt(row - first);
