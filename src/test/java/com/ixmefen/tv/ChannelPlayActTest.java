@@ -107,7 +107,7 @@ public class ChannelPlayActTest {
         idle(11000);
         assertTrue(act.isBottomTipsShowing());
         assertEquals(((VideoBase) act.videos.get(1)).getCoverUrl() + "  ", text(R.id.playview_bottom_tips_title));
-        act.findViewById(R.id.playview_bottom_tips_button_cancel).performClick();
+        ok(act.findViewById(R.id.playview_bottom_tips_button_cancel));
         assertFalse(act.isBottomTipsShowing());
         idle(5000);
         assertFalse(act.isBottomTipsShowing());
@@ -186,16 +186,18 @@ public class ChannelPlayActTest {
     public void episodePanelPlaysAPickedEpisodeAndPrevNextButtonsStep() throws Exception {
         enter(0);
         waitPlaying(0, -1);
-        act.findViewById(R.id.PlayViewAct_layout_channel).performClick();
+        // The top tips (their play button has the focus) go after 5 s; then OK brings up the bar.
+        idle(5000);
+        ok(act.findViewById(R.id.PlayViewAct_layout_channel));
         assertEquals(View.VISIBLE, act.episodePanel.getVisibility());
         ListView list = (ListView) act.findViewById(R.id.PlayViewAct_list);
         assertEquals(act.episodes.size(), list.getCount());
         pick(list, 0);
         assertEquals(View.GONE, act.episodePanel.getVisibility());
         waitPlaying(0, 0);
-        act.findViewById(R.id.playview_next).performClick();
+        ok(act.findViewById(R.id.playview_next));
         waitPlaying(0, 1);
-        act.findViewById(R.id.playview_prev).performClick();
+        ok(act.findViewById(R.id.playview_prev));
         waitPlaying(0, 0);
     }
 
@@ -205,8 +207,8 @@ public class ChannelPlayActTest {
         waitPlaying(0, -1);
         AudioManager audio = act.audioManager;
         int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        act.volumeLayout.performClick();
-        idle(100);
+        idle(5000);
+        ok(act.volumeLayout);
         VerticalSeekBar bar = (VerticalSeekBar) popup().getContentView();
         // One step a press.
         press(KeyEvent.KEYCODE_VOLUME_UP);
@@ -220,27 +222,28 @@ public class ChannelPlayActTest {
         assertFalse(popup().isShowing());
         assertTrue(act.volumeLayout.isEnabled());
 
-        act.aspectRatioLayout.performClick();
+        ok(act.aspectRatioLayout);
         assertEquals("已切换至全屏模式", hint());
-        act.aspectRatioLayout.performClick();
+        ok(act.aspectRatioLayout);
         assertEquals("已切换至标准模式", hint());
 
         int kept = TvPlayer.getCurrentPosition();
-        act.qualityLayout.performClick();
-        ((PopupLinearLayout) popup().getContentView()).getChildAt(1).performClick();
+        ok(act.qualityLayout);
+        ok(((PopupLinearLayout) popup().getContentView()).getChildAt(1));
         assertEquals(((SourceInfo) act.currentChannel.getSources().get(1)).getName(), act.qualityText.getText().toString());
         ScreensTestSupport.settleUntil("the other quality from the same place", () -> TvPlayer.isPlaying() && TvPlayer.getCurrentPosition() >= kept);
 
         ScreensTestSupport.settleUntil("the other platforms' episodes", () -> act.playlistManager.getPlaylists().stream()
                 .allMatch(g -> ((EpisodeGroup) g).getEpisodes() != null));
-        act.platformLayout.performClick();
+        ok(act.platformLayout);
         SpeedTestAdapter platforms = (SpeedTestAdapter) popup().getContentView();
         assertEquals(act.playlistManager.getPlaylists().size(), platforms.getChildCount());
         ScreensTestSupport.settleUntil("the speed test", () -> ((ItemHolder) platforms.getSpeedIcons().get(0)).getSpeedIcon().getVisibility() == View.VISIBLE);
         int position = TvPlayer.getCurrentPosition();
         String platform = act.playlistManager.getCurrent().getTitle();
-        platforms.getChildAt(act.playlistManager.indexOfPlaylist(platform) == 0 ? 1 : 0).performClick();
-        ScreensTestSupport.settleUntil("the other platform", () -> !act.currentChannel.getUrl().contains("." + platform + ".") && TvPlayer.isPlaying());
+        ok(platforms.getChildAt(act.playlistManager.indexOfPlaylist(platform) == 0 ? 1 : 0));
+        ScreensTestSupport.settleUntil("the other platform", () -> !act.currentChannel.getUrl().contains("." + platform + ".") && TvPlayer.isPlaying()
+                && TvPlayer.getCurrentPosition() > 0);
         assertTrue(hint().startsWith("平台已切换至 "));
         assertTrue(TvPlayer.getCurrentPosition() >= position);
     }
@@ -249,7 +252,7 @@ public class ChannelPlayActTest {
     public void detailsButtonOpensFilmDetailsAndLeaves() throws Exception {
         enter(0);
         waitPlaying(0, -1);
-        act.findViewById(R.id.playview_top_tips_button_detail).performClick();
+        ok(act.findViewById(R.id.playview_top_tips_button_detail));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FilmDetailsAct.class.getName(), next.getComponent().getClassName());
         assertEquals(((VideoBase) act.videos.get(0)).getTitle(), next.getStringExtra("entry_id"));
@@ -287,7 +290,8 @@ public class ChannelPlayActTest {
         enter(0);
         waitPlaying(0, -1);
         int last = act.episodes.size() - 1;
-        act.findViewById(R.id.PlayViewAct_layout_channel).performClick();
+        idle(5000);
+        ok(act.findViewById(R.id.PlayViewAct_layout_channel));
         pick((ListView) act.findViewById(R.id.PlayViewAct_list), last - 1);
         waitPlaying(0, last - 1);
         idle(60000);
@@ -300,9 +304,9 @@ public class ChannelPlayActTest {
     public void playNextAtTheEndOfTheListSaysSoAndLeaves() throws Exception {
         enter(1);
         waitPlaying(0, -1);
-        act.findViewById(R.id.playview_top_tips_button_play).performClick();
+        ok(act.findViewById(R.id.playview_top_tips_button_play));
         waitPlaying(1, -1);
-        act.findViewById(R.id.playview_top_tips_button_play).performClick();
+        ok(act.findViewById(R.id.playview_top_tips_button_play));
         waitPlaying(2, -1);
         idle(60000);
         assertTrue(act.isFinishing());
@@ -364,6 +368,19 @@ public class ChannelPlayActTest {
         idle(100);
     }
 
+    /** OK brings up the controls if v is hidden (and pauses); arrows move the focus to v; OK on it. */
+    private void ok(View v) {
+        idle(20); // a frame: a view shown just now takes keys once laid out
+        if (!v.isShown()) {
+            press(KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        for (int i = 0; i < 12 && !v.isFocused(); i++) {
+            press(PlayerTest.arrowTo(Remote.window(act).findFocus(), v));
+        }
+        assertTrue(v.isFocused());
+        press(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
     private void touch(int action, float x, float y) {
         act.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         idle(100);
@@ -389,7 +406,7 @@ public class ChannelPlayActTest {
 
     /** Moves the list's selection to position with the arrow keys and presses OK. */
     private void pick(ListView list, int position) {
-        for (int i = 0; i < 20 && list.getSelectedItemPosition() != position; i++) {
+        for (int i = 0; i < 40 && list.getSelectedItemPosition() != position; i++) {
             press(list.getSelectedItemPosition() < position ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
         }
         press(KeyEvent.KEYCODE_DPAD_CENTER);

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import stubs.device.Remote;
 import stubs.device.ShadowPageWebView;
 import stubs.server.ContentServer;
 
@@ -114,7 +115,7 @@ public class PlayWebActTest {
         assertEquals("http://www.qiyi.example/play/e1506/4.html", shadowOf(again.webView).getLastLoadedUrl());
 
         // BACK leaves without starting the player.
-        again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Remote.press(again, KeyEvent.KEYCODE_BACK);
         assertTrue(again.isFinishing());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }

@@ -47,12 +47,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.Remote;
+import stubs.device.ShadowInstantAnimation;
 import stubs.device.ShadowPageWebView;
 import stubs.server.ContentServer;
 
 /** The player (issue 7 jobs 2-10): VeryCDREntryPlayAct on TvPlayer, reached from the web play step. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPageWebView.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(shadows = {ShadowPageWebView.class, ShadowInstantAnimation.class}, qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlayerTest {
     private ContentServer server;
     private ActivityController<VeryCDREntryPlayAct> controller;
@@ -94,6 +95,38 @@ public class PlayerTest {
 
     private void key(int code) {
         Remote.press(act, code);
+    }
+
+    /** OK brings up the controls if v is hidden (and pauses); arrows move the focus to v; OK on it. */
+    private void ok(View v) {
+        if (!v.isShown()) {
+            key(KeyEvent.KEYCODE_DPAD_CENTER);
+        }
+        for (int i = 0; i < 12 && !v.isFocused(); i++) {
+            settle(20); // a frame: a view shown just now takes keys once laid out
+            key(arrowTo(Remote.window(act).findFocus(), v));
+        }
+        assertTrue(v.isFocused());
+        settle(20);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+    }
+
+    /** The arrow from the focused view towards v: up or down to v's row, then along it. */
+    static int arrowTo(View from, View v) {
+        if (from == null) {
+            return KeyEvent.KEYCODE_DPAD_DOWN;
+        }
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationOnScreen(a);
+        v.getLocationOnScreen(b);
+        if (b[1] >= a[1] + from.getHeight()) {
+            return KeyEvent.KEYCODE_DPAD_DOWN;
+        }
+        if (b[1] + v.getHeight() <= a[1]) {
+            return KeyEvent.KEYCODE_DPAD_UP;
+        }
+        return b[0] < a[0] ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT;
     }
 
     /** Runs the main looper for that much device time (the media clock goes with it). */
@@ -211,21 +244,20 @@ public class PlayerTest {
         key(KeyEvent.KEYCODE_VOLUME_MUTE);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        act.findViewById(R.id.volume_btn).performClick();
+        ok(act.volumeButton);
         run(100);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         VerticalSeekBar bar = (VerticalSeekBar) popup.getContentView();
         assertEquals(5, bar.getProgress());
         assertFalse(act.volumeButton.isEnabled());
-        bar.setProgress(9);
-        assertEquals(9, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        // In the popup: one step a press, mute and back.
+        // In the popup: the bar moves one step a press and sets the volume; mute and back.
         key(KeyEvent.KEYCODE_VOLUME_UP);
-        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, bar.getProgress());
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         key(KeyEvent.KEYCODE_VOLUME_MUTE);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         key(KeyEvent.KEYCODE_VOLUME_MUTE);
-        assertEquals(10, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         key(KeyEvent.KEYCODE_DPAD_UP);
         assertFalse(popup.isShowing());
         assertTrue(act.volumeButton.isEnabled());
@@ -242,7 +274,7 @@ public class PlayerTest {
         assertEquals(root.getHeight(), surface.getLayoutParams().height);
         assertEquals(root.getHeight() * 4 / 3, surface.getLayoutParams().width, 2);
 
-        act.findViewById(R.id.screen_mode_btn).performClick();
+        ok(act.screenModeButton);
         assertEquals("已切换至全屏模式", status());
         run(200);
         assertEquals(root.getWidth(), surface.getLayoutParams().width);
@@ -250,7 +282,7 @@ public class PlayerTest {
         run(200);
         assertEquals(root.getWidth(), surface.getLayoutParams().width);
 
-        act.findViewById(R.id.screen_mode_btn).performClick();
+        ok(act.screenModeButton);
         assertEquals("已切换至标准模式", status());
         run(200);
         assertEquals(root.getHeight() * 4 / 3, surface.getLayoutParams().width, 2);
@@ -279,11 +311,9 @@ public class PlayerTest {
         settleUntil("playing 5", TvPlayer::isPlaying);
         assertEquals("e1506_youku_5", new HistoryDao().getById("e1506").getSourceUrl());
 
-        act.showControls();
-        act.findViewById(R.id.next_episode_btn).performClick();
+        ok(act.findViewById(R.id.next_episode_btn));
         settleUntil("episode 6", () -> act.channel.getUrl().contains("/e1506/6/"));
-        act.showControls();
-        act.findViewById(R.id.prev_episode_btn).performClick();
+        ok(act.findViewById(R.id.prev_episode_btn));
         settleUntil("episode 5 again", () -> act.channel.getUrl().contains("/e1506/5/"));
     }
 
@@ -291,9 +321,10 @@ public class PlayerTest {
     public void qualityPopupSwitchesKeepingThePosition() {
         play("e1506", history("e1506", "youku", "e1506_youku_1", 0));
         run(20000);
-        act.findViewById(R.id.web_source_btn).performClick();
+        ok(act.sourceSwitch);
         assertFalse(act.sourceSwitch.isEnabled());
-        popupItem(1).performClick();
+        run(100);
+        ok(popupItem(1));
         assertEquals("超清", text(R.id.web_source_text));
         assertTrue(act.sourceSwitch.isEnabled());
         settleUntil("playing 超清", TvPlayer::isPlaying);
@@ -306,11 +337,12 @@ public class PlayerTest {
         play("e1506", history("e1506", "youku", "e1506_youku_3", 0));
         EpisodeGroup qiyi = act.playlistManager.findPlaylist("qiyi");
         settleUntil("other platforms loaded", () -> qiyi.getEpisodes() != null);
-        act.findViewById(R.id.platform_btn).performClick();
+        ok(act.platformSwitch);
         assertFalse(act.platformSwitch.isEnabled());
+        run(100);
         View row = popupItem(0);
         assertEquals("奇艺", String.valueOf(((LeftImageTextView) row).getRightTxt().getText()));
-        row.performClick();
+        ok(row);
         settleUntil("switched", () -> status().equals("平台已切换至 奇艺"));
         assertEquals("http://media.qiyi.example/e1506/3/96.mp4", act.channel.getUrl());
         assertEquals("qiyi", new HistoryDao().getById("e1506").getPlayPlatform());
@@ -378,7 +410,7 @@ public class PlayerTest {
         // 19 s left: the bottom tip names the first related entry not in the history.
         run(6000);
         assertTrue(shown(R.id.lyt_episode_tips));
-        act.findViewById(R.id.subject_details_next).performClick();
+        ok(act.findViewById(R.id.subject_details_next));
         assertFalse(shown(R.id.lyt_episode_tips));
     }
 
@@ -388,7 +420,7 @@ public class PlayerTest {
         run(101000);
         settleUntil("tip", () -> shown(R.id.lyt_episode_tips));
         String related = text(R.id.txt_recommend_tips);
-        act.findViewById(R.id.subject_details_watch).performClick();
+        ok(act.findViewById(R.id.subject_details_watch));
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(IxmeFenPlayWebAct.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getStringExtra("id"));

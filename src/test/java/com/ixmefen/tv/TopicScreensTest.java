@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
+import stubs.device.Remote;
 import stubs.server.ContentServer;
 
 /** Top-10 (job 14) and gala programme (job 15) screens, their error exits and the gala pages. */
@@ -37,6 +39,8 @@ public class TopicScreensTest {
     @Before
     public void startServer() {
         server = ContentServer.start().useAsProxy();
+        // A remote, not a touch screen: the tiles take D-pad focus.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
     }
 
     @After
@@ -63,7 +67,7 @@ public class TopicScreensTest {
         settle(200);
         View tile = act.listContainer.findViewById(2000);
         assertTrue(tile instanceof Top10Preference && tile.isFocused());
-        tile.performClick();
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(startedEntry(act).startsWith("e15"));
     }
 
@@ -74,7 +78,7 @@ public class TopicScreensTest {
         assertNotNull(findText(act.galaPreference, "歌舞《春天》\n小品《扶不扶》\n相声《说春晚》\n魔术《团圆》\n戏曲《梨园春》"));
         View tile = act.galaListView.findViewById(2000);
         assertTrue(tile instanceof CWGalaPreference && tile.isFocused());
-        tile.performClick();
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("e2003", startedEntry(act));
     }
 
@@ -107,8 +111,10 @@ public class TopicScreensTest {
         View next = act.findViewById(2131427494);
         assertEquals(View.GONE, prev.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
-        act.galaPreference.requestFocus();
-        act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        // UP from the focused tile reaches the programme pages; RIGHT turns the page.
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(act.galaPreference.hasFocus());
+        Remote.press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
         settle(700);
         assertEquals(View.VISIBLE, prev.getVisibility());
         assertEquals(View.GONE, next.getVisibility());
