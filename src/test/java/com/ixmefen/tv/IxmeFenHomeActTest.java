@@ -217,10 +217,15 @@ public class IxmeFenHomeActTest {
         assertEquals("历史", title());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_clear_history_btn).getVisibility());
 
-        // DOWN from the last row wraps to the first; UP from the first wraps to 设置.
+        // DOWN from the last row wraps to the first; UP from the first wraps to 设置. A RIGHT
+        // before 设置 is shown stays on the menu.
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 2);
         assertEquals("推荐", title());
-        keys(KeyEvent.KEYCODE_DPAD_UP, 1);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_UP);
+        settle(20);
+        Remote.press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(home.categoryGrid.hasFocus());
+        settle(600);
         assertEquals("设置", title());
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
         assertTrue(home.settingsFragment.getView().findFocus().getTag() instanceof com.ixmefen.tv.channel.ItemViewHolder);
