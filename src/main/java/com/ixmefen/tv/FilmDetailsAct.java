@@ -460,6 +460,8 @@ public class FilmDetailsAct extends BaseActivity
       nameText = detail.getCoverUrl();
       if (nameText != null) {
         nameText = new StringBuilder(String.valueOf(nameText)).append("   ").toString();
+      } else {
+        nameText = "";
       }
       if (detail.getDirector() != null) {
         nameText = new StringBuilder(String.valueOf(nameText)).append(detail.getDirector()).toString();
@@ -481,6 +483,8 @@ public class FilmDetailsAct extends BaseActivity
       platformView.setEnabled(isPlayable);
       episodeButton.setFocusable(isPlayable);
       platformView.setFocusable(isPlayable);
+      episodeButton.setVisibility(View.VISIBLE);
+      platformView.setVisibility(View.VISIBLE);
 
       episodeButton.setText("选集");
       episodeButton.setText("选集");
@@ -660,7 +664,7 @@ public class FilmDetailsAct extends BaseActivity
     infoView.setText(detailsText);
 
     // Index 0 of posterUrls is always the main poster. Related entries are appended after it,
-    // which is why loadPosters asks the adapter for position i + 1.
+    // which is why loadPosters asks the adapter for the position after the posters already filled.
     posterUrls.clear();
 
     // Every poster URL is cropped to 240 by 340, both here and in loadPosters.
@@ -695,6 +699,7 @@ public class FilmDetailsAct extends BaseActivity
     List relatives = dataManager.getRelativeEntries();
     int size = relatives.size();
     final int itemCount = 7; final int index2 = 6;
+    int filled = 0;
     for (int i = 0; (i < size) && (i < itemCount); i++) {
       LegacyVideo entry = (LegacyVideo)relatives.get(i);
       String imgUrl = entry.getRating();
@@ -709,11 +714,11 @@ public class FilmDetailsAct extends BaseActivity
 
         LinearLayout itemLayout = null;
 
-        if (posterContainer.getChildCount() <= i) {
+        if (posterContainer.getChildCount() <= filled) {
           itemLayout = (LinearLayout)LayoutInflater.from(this).inflate(2130903052, null);
           posterContainer.addView(itemLayout);
         } else {
-          itemLayout = (LinearLayout)posterContainer.getChildAt(i);
+          itemLayout = (LinearLayout)posterContainer.getChildAt(filled);
         }
 
         FilmDetailsTxtScore itemScore = (FilmDetailsTxtScore)itemLayout.findViewById(2131427435);
@@ -729,7 +734,7 @@ public class FilmDetailsAct extends BaseActivity
         }
 
         ImageView itemImage = (ImageView)itemLayout.findViewById(2131427434);
-        posterAdapter.getView(i + 1, itemImage, null);
+        posterAdapter.getView(filled + 1, itemImage, null);
 
         QualityLLyout itemQuality = (QualityLLyout)itemLayout.findViewById(2131427436);
         if (itemQuality != null) {
@@ -745,7 +750,11 @@ public class FilmDetailsAct extends BaseActivity
         itemLayout.setTag(entry);
 
         itemLayout.setOnClickListener(posterClickListener);
+        filled++;
       }
+    }
+    if (posterContainer.getChildCount() > filled) {
+      posterContainer.removeViews(filled, posterContainer.getChildCount() - filled);
     }
   }
 
