@@ -12,6 +12,9 @@ import java.util.List;
 
 class FilmDetailsHandler extends BaseHttpHandler {
     final FilmDetailsAct activity;
+    private static final int MAX_RETRIES = 3;
+    private int detailRetries = 0;
+    private int linksRetries = 0;
 
     FilmDetailsHandler(FilmDetailsAct act) {
         activity = act;
@@ -50,14 +53,18 @@ class FilmDetailsHandler extends BaseHttpHandler {
             switch (msg.what){
                 case 1:
                     // Play links are requested only after the detail has been parsed.
+                    detailRetries = 0;
                     activity.showContent(false);
                     activity.showLayout();
                     activity.parseHttpResult();
                     activity.requestPlayLinks();
                     break;
                 case 16:
-                    // A failed detail request is retried immediately with the same entryId.
-                    activity.requestFilmDetail(activity.entryId);
+                    // A failed detail request is retried with the same entryId, up to MAX_RETRIES times.
+                    if (detailRetries < MAX_RETRIES) {
+                        detailRetries++;
+                        activity.requestFilmDetail(activity.entryId);
+                    }
                     break;
                 default:
                     break;
@@ -67,13 +74,17 @@ class FilmDetailsHandler extends BaseHttpHandler {
                 case 1:
                     // Loading is reset only when the payload is a List; any other payload is
                     // ignored.
+                    linksRetries = 0;
                     if(null != msg.obj && msg.obj instanceof List<?>)
                         activity.resetLoading();
                     break;
                 case 16:
                     Log.e("FilmDetailsAct::", "PlayLinksHttpTask Http request failed  request again!");
-                    // A failed play-links request is sent again immediately.
-                    activity.requestPlayLinks();
+                    // A failed play-links request is sent again, up to MAX_RETRIES times.
+                    if (linksRetries < MAX_RETRIES) {
+                        linksRetries++;
+                        activity.requestPlayLinks();
+                    }
                     break;
                 default:
                     break;
