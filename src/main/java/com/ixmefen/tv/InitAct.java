@@ -19,6 +19,7 @@ public class InitAct extends BaseActivity {
 	ImageView splashImage;
 	List topicList;
 	InitDataListener listener;
+	boolean initStarted=false;
 	/**
 	 * Called once the splash has been up long enough. It records the screen size for later
 	 * launches and opens the home screen.
@@ -94,9 +95,12 @@ public class InitAct extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if(initStarted)
+			return;
+		initStarted=true;
 		// ListLoader holds the listener only weakly; the field keeps it alive until the list arrives.
 		listener=new InitDataListener(this);
-		// This runs on every resume, so the list is requested again each time. The delayed
+		// This runs only on the first resume, so the list is requested once. The delayed
 		// runnable does not wait for the load to finish.
 		ListLoader.loadList(listener);
 		new Handler().postDelayed(new InitRunnable(this),1000);

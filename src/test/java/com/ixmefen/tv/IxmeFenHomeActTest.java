@@ -118,6 +118,14 @@ public class IxmeFenHomeActTest {
     }
 
     @Test
+    public void aSplashPausedAndResumedOpensHomeOnce() {
+        InitAct s = Robolectric.buildActivity(InitAct.class).setup().pause().resume().get();
+        settle(3000);
+        assertNotNull(shadowOf(s).getNextStartedActivity());
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
     public void startOpensHomeWithTopicsAndRecommendRowsOpenTheirScreens() {
         start(true);
         Intent homeIntent = home.getIntent();
