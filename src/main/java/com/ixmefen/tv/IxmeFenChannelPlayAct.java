@@ -1852,6 +1852,9 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
             case MotionEvent.ACTION_DOWN:
             	touchStartX=event.getX();
     			touchStartY=event.getY();
+    			// A new gesture measures its steps from its own first move.
+    			lastX = 0;
+    			lastY = 0;
                 break;
                 
             case MotionEvent.ACTION_UP:

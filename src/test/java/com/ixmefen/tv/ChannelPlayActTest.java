@@ -150,6 +150,10 @@ public class ChannelPlayActTest {
         touch(MotionEvent.ACTION_MOVE, 600, 350);
         touch(MotionEvent.ACTION_MOVE, 600, 300);
         assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // A new drag down from above where the last one ended does not raise the volume.
+        touch(MotionEvent.ACTION_DOWN, 600, 200);
+        touch(MotionEvent.ACTION_MOVE, 600, 250);
+        assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
         press(KeyEvent.KEYCODE_MENU);
         assertEquals(View.VISIBLE, act.channelPanel.getVisibility());
