@@ -287,13 +287,13 @@ public class IxmeFenHomeAct extends BaseActivity {
 	}
 
 	/**
-	 * commit() throws IllegalStateException once state has been saved. The fallback
-	 * commitAllowingStateLoss applies the change anyway, but the change can be missing if the
-	 * activity is later recreated.
+	 * commit() throws IllegalStateException once state has been saved, so
+	 * commitAllowingStateLoss is used. It applies the change anyway, but the change can be
+	 * missing if the activity is later recreated.
 	 */
 	void commitTransaction(FragmentTransaction t) {
 		try {
-			t.commit();
+			t.commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 			try {
 				t.commitAllowingStateLoss();
@@ -538,7 +538,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 		//1. R.id.act_home_main
 		LinearLayout parent = (LinearLayout) findViewById(R.id.act_home_main);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) parent.getLayoutParams();
-		lp.topMargin = (int) d.scaleWidth(lp.topMargin);
+		lp.topMargin = (int) d.scaleHeight(lp.topMargin);
 		parent.setLayoutParams(lp);
 		parent.setMinimumHeight((int) d.scaleHeight(33));
 
