@@ -126,11 +126,10 @@ class PlatformSwitchClickListener implements
                         || epiGroup.getTitle() == null) {
                         continue;
                     }
-                    if (i < platCount - 1) {
-                        plats += (epiGroup.getTitle() + ",");
-                    } else if (i == platCount - 1) {
-                        plats += epiGroup.getTitle();
+                    if (plats.length() > 0) {
+                        plats += ",";
                     }
+                    plats += epiGroup.getTitle();
                 }
                 speedTestTask.addParam("platforms",
                     plats);
