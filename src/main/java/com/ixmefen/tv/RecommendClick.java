@@ -50,7 +50,7 @@ class RecommendClick implements View.OnClickListener {
                 	imageTitleList.add(episodegroup.getTitle());
                     // selectedIndex points into the filtered list. If no title matches the current
                     // group, it stays 0.
-                    if(episodegroup.getTitle().equals(d.getTitle()))
+                    if(episodegroup.getTitle() != null && episodegroup.getTitle().equals(d.getTitle()))
                         selectedIndex = groupSubTitles.size() - 1;
                 }
             }
@@ -85,15 +85,15 @@ class RecommendClick implements View.OnClickListener {
         if(groups != null && groups.size() > 0) { 
             PlatformSpeedTestTask speedTask = new PlatformSpeedTestTask();
 			String s1 = "";
+			boolean joined = false;
 			int i = groups.size();
 			for(int j = 0; j<i; j++){
 				EpisodeGroup episodegroup = (EpisodeGroup)groups.get(j);
                 if(episodegroup != null && episodegroup.getTitle() != null) {
-                    if(j < i - 1)
-                        s1+=episodegroup.getTitle() + ",";
-                    else
-                   if(j == i - 1)
-           				s1 = s1 + episodegroup.getTitle(); 
+                    if(joined)
+                        s1+=",";
+           			s1 = s1 + episodegroup.getTitle(); 
+                    joined = true;
                 }
 			}
 			speedTask.addParam("platforms", s1);
