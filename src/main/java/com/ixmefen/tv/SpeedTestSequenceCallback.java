@@ -69,7 +69,7 @@ class SpeedTestSequenceCallback implements SpeedCallback {
     public void onError(Throwable exception) {
         // Follows the same sequence as onSuccess, except that the failed entry always gets icon 0
         // and speed level 0.
-        if(activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.itemViews.size()){
+        if(null != activity.episodeAdapter && activity.requestFlag >= 0 && activity.requestFlag < activity.episodeAdapter.itemViews.size()){
             if(null != activity.episodeAdapter){
                 CustomView customView = activity.episodeAdapter.itemViews.get(activity.requestFlag);
                 customView.setBarVisibility(View.GONE);
