@@ -46,7 +46,7 @@ public class CollectionGridAdapter extends MovieGridAdapter {
      * unchanged.
      */
     private void updateTips(LinearLayout tips, String text, boolean bigSize) {
-        if (tips != null || tips.getVisibility() == View.VISIBLE) {
+        if (tips != null && tips.getVisibility() == View.VISIBLE) {
             DesignDimensions dim = DesignDimensions.getInstance();
             if (dim != null) {
                 RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) tips.getLayoutParams();
@@ -99,6 +99,7 @@ public class CollectionGridAdapter extends MovieGridAdapter {
                 params.addRule(RelativeLayout.ALIGN_TOP, R.id.video_frame);
                 params.addRule(RelativeLayout.ALIGN_LEFT, R.id.video_frame);
                 params.addRule(RelativeLayout.ALIGN_RIGHT, R.id.video_frame);
+                tips.setLayoutParams(params);
             }
         }
         return tips;
