@@ -47,7 +47,7 @@ public class FilmDetailsAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        if (position > 0 && position < urls.size()) {
+        if (position >= 0 && position < urls.size()) {
             return (String) urls.get(position);
         } else {
             return null;
