@@ -160,7 +160,7 @@ public class KeyboardAdapter extends BaseAdapter {
 		View value = null;
 		if (position >= 0 && position < items.size()) {
 			value = convertView;
-			if (value == null) {
+			if (!(value instanceof TextView)) {
 				value = createTextView();
 			}
 			if (value instanceof TextView) {
@@ -169,7 +169,7 @@ public class KeyboardAdapter extends BaseAdapter {
 			}
 		} else if (position == (getCount() - 1)) {
 			value = convertView;
-			if (value == null) {
+			if (!(value instanceof FrameLayout)) {
 				value = createView();
 			}
 		} else {
