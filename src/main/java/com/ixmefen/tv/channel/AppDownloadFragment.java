@@ -94,13 +94,21 @@ public class AppDownloadFragment extends Fragment
             Runtime rt = Runtime.getRuntime();
             try
             {
-                rt.exec(new String[] { "chmod", "755", StorageDirs.getFilesDirPath() });
-                rt.exec(new String[] { "chmod", "644", downloadedFile.getAbsolutePath() });
+                Process chmodDir = rt.exec(new String[] { "chmod", "755", StorageDirs.getFilesDirPath() });
+                chmodDir.waitFor();
+                chmodDir.destroy();
+                Process chmodFile = rt.exec(new String[] { "chmod", "644", downloadedFile.getAbsolutePath() });
+                chmodFile.waitFor();
+                chmodFile.destroy();
                 installApk(downloadedFile);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
             }
         }
     }
