@@ -299,6 +299,9 @@ public class HistoryFragment extends Fragment {
 	 * the first section is used.
 	 */
 	public void focusFirstItem() {
+		if (focusedView != null && !focusedView.isShown()) {
+			focusedView = null;
+		}
 		if (focusedView == null && container != null) {
 			LinearLayout firstSec = (LinearLayout) container.getChildAt(0);
 			if (firstSec != null) {
