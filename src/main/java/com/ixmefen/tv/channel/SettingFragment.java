@@ -112,11 +112,18 @@ public class SettingFragment extends Fragment {
             Runtime runtime = Runtime.getRuntime();
             try {
                 String cmd = "chmod 755 " + StorageDirs.getFilesDirPath();
-                runtime.exec(cmd);
+                Process process = runtime.exec(cmd);
+                process.waitFor();
+                process.destroy();
                 cmd = "chmod 644 " + file.getAbsolutePath();
-                runtime.exec(cmd);
+                process = runtime.exec(cmd);
+                process.waitFor();
+                process.destroy();
                 this.installApk(file);
             } catch (IOException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
         }
@@ -207,6 +214,7 @@ public class SettingFragment extends Fragment {
         this.qualityLayout.setLayerType(1, null);
         this.notifyLayout.setLayerType(1, null);
         this.platformLayout.setLayerType(1, null);
+        this.historyLayout.setLayerType(1, null);
         this.versionLayout.setLayerType(1, null);
         this.updateLayout.setLayerType(1, null);
     }
