@@ -64,7 +64,7 @@ public class HistoryDao {
      * to recreateTable.
      */
     static List<VideoInfo> backupAndDrop(SQLiteDatabase db) {
-        List<VideoInfo> result = queryAll(db);
+        List<VideoInfo> result = queryAll(db, null);
         db.execSQL(new StringBuilder().append("drop table if exists ").append(TABLE_NAME).toString());
         return result;
     }
@@ -119,13 +119,17 @@ public class HistoryDao {
      * rows read so far; the result is never null.
      */
     synchronized static List<VideoInfo> queryAll(SQLiteDatabase db) {
+        return queryAll(db, VIDEO_LAST_PLAY_TIME + " DESC");
+    }
+
+    private synchronized static List<VideoInfo> queryAll(SQLiteDatabase db, String orderBy) {
         List<VideoInfo> list = new ArrayList<VideoInfo>();
 
         Cursor cursor = null;
         try
         {
             cursor = db.query(TABLE_NAME, null, null, null,
-                    null, null, VIDEO_LAST_PLAY_TIME + " DESC");
+                    null, null, orderBy);
 
             // getColumnIndex returns -1 for a column the table lacks; that field then keeps the
             // VideoInfo default instead of failing the whole read.
