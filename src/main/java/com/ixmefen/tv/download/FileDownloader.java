@@ -19,7 +19,7 @@ import java.net.URL;
  */
 public class FileDownloader {
 
-	boolean stopped;
+	volatile boolean stopped;
 
 	/**
 	 * Creates the parent directories first. Returns false if the file already exists or creation
@@ -97,11 +97,16 @@ public class FileDownloader {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (outputStream == null) {
+			connection.disconnect();
+			return;
+		}
 		InputStream is = null;
 		try {
 			is = connection.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			connection.disconnect();
 		}
 		if (is != null) {
 			byte buffer[] = new byte[100 * 1024];
@@ -133,6 +138,12 @@ public class FileDownloader {
 						e.printStackTrace();
 					}
 				}
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				connection.disconnect();
 			}
 			// A read error is caught above, so this check only tells a stop apart from a finished
 			// loop.
