@@ -41,6 +41,7 @@ class LoadCallback implements ResultCallback {
 
     @Override // com.ixmefen.tv.http.ResultCallback
     public void onError(String errorMessage) {
+        this.loader.loadingUrls.remove(this.mUrlString);
         if (this.mCallback != null) {
             this.mCallback.deliverError(this.mUrlString, errorMessage);
         }
