@@ -230,7 +230,6 @@ public class ViewJsonParser {
 					tempIv.setImageBitmap(bm);
 				}
 				Log.i("fordebug::parseImageView", "httpSrc = " + httpSrc);
-				iv.setBackgroundColor(Color.RED);
 			} else if (!jo.isNull("dataBase64")) {
 				// 没有httpUrl时才使用base64数据
 				String base64 = jo.getString("dataBase64");
