@@ -165,6 +165,9 @@ public class MediaPlayControl {
 				// A bundle without "event" yields 0, which matches no case and is ignored.
 				int event = bundle.getInt("event");
 				MediaPlayControl playControl = (MediaPlayControl) getOwner();
+				if (playControl == null) {
+					return;
+				}
 				// event codes posted by libvlc's EventHandler
 				switch (event) {
 				case 260:
