@@ -59,7 +59,7 @@ public class NetAccess implements NetRequester {
 	        Log.v("NetAccess", "access " + path + "?" + strParams);
 	        httpConn = (HttpURLConnection) url.openConnection();
 	        httpConn.setRequestMethod("GET");
-	        httpConn.setConnectTimeout(5000/* milliseconds */);
+	        httpConn.setConnectTimeout(connectTimeout/* milliseconds */);
 	        if( changeUserAgent && HttpConfig.specialUA ) {
 	        	// using firefox user-agent.
 	        	
@@ -136,6 +136,6 @@ public class NetAccess implements NetRequester {
 	}
 
 	public NetResponse getToGetResponse(String path, String strParams, boolean changeUserAgent) {
-		return getToGetResponse(path, strParams, 0,changeUserAgent);
+		return getToGetResponse(path, strParams, 5000,changeUserAgent);
 	}
 }
