@@ -91,9 +91,11 @@ public class PlayUrlGetTask implements HttpRequest {
 			if ((SettingFragment.getQualitySetting() == 2) && (index > 1)) {
 				// With a single type the default video_url is kept.
 				List list = channel.getSources();
-				String url = ((SourceInfo) list.get(index - 1)).getLogoUrl();
-				if (url != null) {
-					channel.setUrl(url);
+				if (list.size() > 0) {
+					String url = ((SourceInfo) list.get(list.size() - 1)).getLogoUrl();
+					if (url != null) {
+						channel.setUrl(url);
+					}
 				}
 			}
 		} catch (JSONException e) {
