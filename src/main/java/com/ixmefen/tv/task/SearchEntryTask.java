@@ -72,6 +72,7 @@ public class SearchEntryTask implements HttpRequest {
 		VideoBase vd;
 		List vds;
 		catalog = new VideoCatalog();
+		rawJson = null;
 		try {
 			rawJson = new JSONObject(jsonRaw);
 			// Without "total", the count stays at the catalog's default.
