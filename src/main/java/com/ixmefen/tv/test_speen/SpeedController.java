@@ -32,7 +32,7 @@ public class SpeedController{
 	Context context;
 
 	public SpeedController(Context context) {   
-		this.reporter = new PlatformIconAdapter(this.context);
+		this.reporter = new PlatformIconAdapter(context);
 		
 		flag = 0;
 		this.callback = new ControllerCallback(this);
