@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -29,10 +30,12 @@ public class SpeedTestTask extends AsyncTask<Void, Void, String> {
 	 * deliverResult checks first.
 	 */
 	protected String measureSpeed(Void... params) {
+		HttpURLConnection conn = null;
+		BufferedInputStream bis = null;
 		try {
 			//配置下载链接的URI
 			URL url = new URL(this.url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5000);
 			//打开下载链接的时间
@@ -41,7 +44,7 @@ public class SpeedTestTask extends AsyncTask<Void, Void, String> {
 			if (conn.getResponseCode() == 200) {
 				//获取流，Http请求的各个响应部分
 				InputStream is = conn.getInputStream();  //输入流，即服务器下过来的数据，也就是下载资源
-				BufferedInputStream bis = new BufferedInputStream(is, 50 * 1024); 
+				bis = new BufferedInputStream(is, 50 * 1024); 
 				
 				int receivedBytes=0;
 				byte[] buf = new byte[10 * 1024];
@@ -75,7 +78,17 @@ public class SpeedTestTask extends AsyncTask<Void, Void, String> {
 			}
 
 		} catch (final Exception error) {
-			this.error = new Throwable();
+			this.error = error;
+		} finally {
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return null;
 	}
