@@ -15,7 +15,7 @@ class TrafficHandler extends Handler {
     @Override
     public void handleMessage(Message msg)
     {
-        if (msg.what == 0) {
+        if (msg.what == 0 && owner.running) {
             long currentRx = TrafficStats.getTotalRxBytes();
             // A previous total of zero or below leaves the delta unchanged. This covers both no
             // sample yet and TrafficStats reporting -1 as unsupported, so the first report is -1,

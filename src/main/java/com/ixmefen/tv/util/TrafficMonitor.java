@@ -70,7 +70,7 @@ public class TrafficMonitor {
     }
     
     public void reset() {
-        // The loop ends at the next tick, which still samples but neither reports nor reschedules.
+        // The loop ends at the next tick, which neither samples, reports nor reschedules.
         running = false;
         lastRxBytes = 0;
         lastTxBytes = 0;
