@@ -38,10 +38,10 @@ public class DataSelector extends LinearLayout {
     private Context context;
 
     /**
-     * Inflates nothing. The wheel fields are assigned only by the two-argument constructor.
+     * Delegates to the two-argument constructor with no attributes, which inflates and assigns the wheels.
      */
     public DataSelector(Context context) {
-	super(context, null);
+	this(context, null);
     }
 
     /**
