@@ -183,10 +183,9 @@ public class InputPanel implements AdapterView.OnItemClickListener, AdapterView.
 
                 inputKey(position);
 
-                ret = true;
-            }
-            else {
                 AnalyticsTracker.getInstance().track(0, InputPanel.class.getName(), "通过实体键盘输入搜索");
+
+                ret = true;
             }
         }
 
