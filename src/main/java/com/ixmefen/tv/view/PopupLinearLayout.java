@@ -164,7 +164,7 @@ public class PopupLinearLayout extends LinearLayout{
 			if (focusedIndex == labels.length - 1	&& previousIndex == focusedIndex) {
 				
 				//如果放有actionListener，则调用之后，返回true
-				if (actionListener != null) {
+				if (actionListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
 					actionListener.onAction();
 				}
 				
