@@ -105,7 +105,7 @@ public class TextMenuLayout extends LinearLayout{
 		{ 
 			
 			if (focusedIndex == 0	&& previousIndex == focusedIndex) {
-				if(actionListener != null){
+				if(actionListener != null && event.getAction() == KeyEvent.ACTION_DOWN){
 					actionListener.onAction();
 				}
 				return true;//表示【你自己处理，不要再分发】 
