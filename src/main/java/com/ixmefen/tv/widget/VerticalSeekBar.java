@@ -12,6 +12,7 @@ import android.widget.SeekBar;
  */
 public class VerticalSeekBar extends SeekBar {
 	private SeekBarListener listener;
+	private boolean progressFromUser;
 
 	public VerticalSeekBar(Context context) {
 		super(context);
@@ -26,7 +27,7 @@ public class VerticalSeekBar extends SeekBar {
 		super.setOnSeekBarChangeListener(l == null ? null : new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-				listener.onProgressChanged(VerticalSeekBar.this, progress, fromUser);
+				listener.onProgressChanged(VerticalSeekBar.this, progress, fromUser || progressFromUser);
 			}
 
 			@Override
@@ -95,7 +96,12 @@ public class VerticalSeekBar extends SeekBar {
 		}
 		int max = getMax();
 		int p = max - (int) (y * max / h);
-		setProgress(Math.max(0, Math.min(max, p)), fromUser);
+		progressFromUser = fromUser;
+		try {
+			setProgress(Math.max(0, Math.min(max, p)));
+		} finally {
+			progressFromUser = false;
+		}
 	}
 
 	@Override
