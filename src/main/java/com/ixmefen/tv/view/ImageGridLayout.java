@@ -163,7 +163,7 @@ public class ImageGridLayout extends RelativeLayout{
 			// Up from any first-row item (index 0..3) fires onAction once focus has settled there.
 			// It uses the same lagging previousIndex as PopupLinearLayout.
 			if (focusedIndex < 4	&& previousIndex == focusedIndex) {
-				if(actionListener != null){
+				if(actionListener != null && event.getAction() == KeyEvent.ACTION_DOWN){
 					actionListener.onAction();
 				}
 				return true;//表示【你自己处理，不要再分发】 
