@@ -31,7 +31,7 @@ class ApkInstallCallback implements DownloadListener {
             home.promptDialog.dismiss();
         }
         try {
-            Runtime.getRuntime().exec("chmod 644 " + file.getAbsolutePath());
+            Runtime.getRuntime().exec("chmod 644 " + file.getAbsolutePath()).waitFor();
         } catch (Exception e) {
             e.printStackTrace();
         }
