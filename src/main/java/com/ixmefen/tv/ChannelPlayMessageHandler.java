@@ -23,6 +23,10 @@ import java.util.Collections;
 class ChannelPlayMessageHandler extends Handler {
 
 	final IxmeFenChannelPlayAct activity;
+	private static final int MAX_RETRIES = 3;
+	private int urlRetries = 0;
+	private int linksRetries = 0;
+	private int listRetries = 0;
 	
 	ChannelPlayMessageHandler(IxmeFenChannelPlayAct activity){
 		this.activity = activity;
@@ -99,16 +103,20 @@ class ChannelPlayMessageHandler extends Handler {
 		case 10:
 			// Cleared on success and on failure (message 11).
 			activity.urlLoading = false;
+			urlRetries = 0;
 			activity.currentChannel = (Channel) msg.obj;
 			activity.setupListeners();
 			activity.playNextEpisode();
 			break;
 		case 11:
 			activity.urlLoading = false;
-			activity.showHint(5,
-					"视频加载失败，正在重试", 2 * 1000);
-			// A failed load retries the episode at episodeIndex.
-			activity.requestPlayUrl((Episode) activity.episodes.get(activity.episodeIndex));
+			// A failed load retries the episode at episodeIndex, up to MAX_RETRIES times in a row.
+			if (urlRetries < MAX_RETRIES) {
+				urlRetries++;
+				activity.showHint(5,
+						"视频加载失败，正在重试", 2 * 1000);
+				activity.requestPlayUrl((Episode) activity.episodes.get(activity.episodeIndex));
+			}
 			break;
 		case 5:
 			activity.showHintFor(1);
@@ -149,6 +157,7 @@ class ChannelPlayMessageHandler extends Handler {
 		case 16:
 			// Only the current group's episodes are copied, and only into a local group with the
 			// same title.
+			linksRetries = 0;
 			EpisodeGroup group = ((PlaylistManager) msg.obj).getCurrent();
 			if (group != null) {
 				EpisodeGroup localGroup = activity.playlistManager.findPlaylist(group.getTitle());
@@ -159,7 +168,10 @@ class ChannelPlayMessageHandler extends Handler {
 			break;
 		case 17:
 			EpisodeGroup newGroup = (EpisodeGroup) msg.obj;
-			activity.loadPlaylinks(newGroup);
+			if (linksRetries < MAX_RETRIES) {
+				linksRetries++;
+				activity.loadPlaylinks(newGroup);
+			}
 			break;
 			
 		case 25:
@@ -177,6 +189,7 @@ class ChannelPlayMessageHandler extends Handler {
 			break;
 			
 		case 23:
+			listRetries = 0;
 			VideoCatalog videocatalog = (VideoCatalog) msg.obj;
 			activity.videos = videocatalog.getVideos();
 			// Shuffled so the channel order differs on each load.
@@ -185,10 +198,13 @@ class ChannelPlayMessageHandler extends Handler {
 			break;
 
 		case 24:
-			activity.showHint(5, "网络不给力，正在努力重试….",
-					3 * 1000);
-			// Every failure sends a new request.
-			activity.requestFirstData();
+			// A failure sends a new request, up to MAX_RETRIES times in a row.
+			if (listRetries < MAX_RETRIES) {
+				listRetries++;
+				activity.showHint(5, "网络不给力，正在努力重试….",
+						3 * 1000);
+				activity.requestFirstData();
+			}
 			break;
 
 		case 18:
