@@ -19,6 +19,9 @@ import com.ixmefen.tv.util.ToastUtil;
  */
 class PlayerHandler extends Handler {
     final IxmeFenPlayAct host;
+    private static final int MAX_RETRIES = 3;
+    private int urlRetries = 0;
+    private int linksRetries = 0;
 
     PlayerHandler(IxmeFenPlayAct host) {
         this.host = host;
@@ -96,14 +99,18 @@ class PlayerHandler extends Handler {
             break;
         case 10:
             host.loadingUrl = false;
+            urlRetries = 0;
             host.channel = (Channel) msg.obj;
             host.playEpisode(msg.arg1);
             break;
-        // A retry of the current episode; arg1 is passed through.
+        // A retry of the current episode, up to MAX_RETRIES times in a row; arg1 is passed through.
         case 11:
             host.loadingUrl = false;
-            host.showStatus(5, "视频加载失败，正在重试", 2000);
-            host.loadPlayUrl((Episode) host.episodes.get(host.currentIndex), msg.arg1);
+            if (urlRetries < MAX_RETRIES) {
+                urlRetries++;
+                host.showStatus(5, "视频加载失败，正在重试", 2000);
+                host.loadPlayUrl((Episode) host.episodes.get(host.currentIndex), msg.arg1);
+            }
             break;
         case 13:
             if (host.episodePanel.getVisibility() == View.GONE) {
@@ -118,6 +125,7 @@ class PlayerHandler extends Handler {
         case 16:
             // Copies the fetched episodes into the playlist with the same title; an unknown title
             // is ignored.
+            linksRetries = 0;
             EpisodeGroup gropu = ((PlaylistManager) msg.obj).getCurrent();
             if (gropu != null) {
                 EpisodeGroup old = host.playlistManager.findPlaylist(gropu.getTitle());
@@ -128,7 +136,10 @@ class PlayerHandler extends Handler {
             break;
         case 17:
             EpisodeGroup result = (EpisodeGroup) msg.obj;
-            host.loadPlatformEpisodes(result);
+            if (linksRetries < MAX_RETRIES) {
+                linksRetries++;
+                host.loadPlatformEpisodes(result);
+            }
             break;
         case 18:
             host.channel = (Channel) msg.obj;
