@@ -23,18 +23,22 @@ class RelatedHandler extends BaseHttpHandler {
             case 1:
                 // Message 1 carries the result list posted by HandlerCallback.onResult. It is
                 // stored on the owner before cancel() is called.
+                retries = 0;
                 owner.entries = (List) msg.obj;
                 owner.cancel();
                 break;
             case 16:
-                // Message 16 is a retry. The current id is kept, the field is cleared, and the
-                // same id is requested again.
-                String req = owner.entryId;
-                owner.entryId = "";
-                owner.request(req);
+                // Message 16 is a retry, up to MAX_RETRIES times in a row. The current id is kept,
+                // the field is cleared, and the same id is requested again.
+                if (retries < MAX_RETRIES) {
+                    retries++;
+                    String req = owner.entryId;
+                    owner.entryId = "";
+                    owner.request(req);
 
-                final String tip = "相关推荐数据请求失败，正在重新请求";
-                Toast.makeText(BaseApplication.getInstance(), tip, 0).show();
+                    final String tip = "相关推荐数据请求失败，正在重新请求";
+                    Toast.makeText(BaseApplication.getInstance(), tip, 0).show();
+                }
                 Log.w("REntryHttpRequest::handleMessage", "MSG_LOAD_FAILED");
                 break;
             default:
@@ -43,5 +47,7 @@ class RelatedHandler extends BaseHttpHandler {
     }
 
     final RelatedEntryRequest owner;
+    private static final int MAX_RETRIES = 3;
+    private int retries = 0;
 
 }
