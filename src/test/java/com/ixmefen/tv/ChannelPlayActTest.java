@@ -78,7 +78,7 @@ public class ChannelPlayActTest {
         server.stop();
     }
 
-    // ---- jobs ----
+    // ---- what a user does ----
 
     @Test
     public void entersTheChannelAndPlaysItsFirstEntryWithTopTips() throws Exception {

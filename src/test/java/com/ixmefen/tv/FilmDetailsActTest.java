@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import stubs.device.Remote;
 import stubs.server.ContentServer;
 
-/** Film details (jobs 16-19) against the stand-in server, and the rules the screen rests on. */
+/** Film details against the stand-in server, and the rules the screen rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class FilmDetailsActTest {
     private ContentServer server;

@@ -47,7 +47,7 @@ import stubs.device.Remote;
 import stubs.server.ContentServer;
 
 /**
- * The start and the home screen (jobs 1-12) against the stand-in server: InitAct opens home as
+ * The start and the home screen against the stand-in server: InitAct opens home as
  * the app does, then every tab is reached with the remote's keys.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class IxmeFenHomeActTest {
         server.stop();
     }
 
-    /** Starts the launcher and follows it into home; the update prompt (job 11) is closed. */
+    /** Starts the launcher and follows it into home; the update prompt is closed. */
     private void start(boolean closePrompt) {
         splash = Robolectric.setupActivity(InitAct.class);
         Intent[] next = new Intent[1];

@@ -29,7 +29,7 @@ import stubs.device.Remote;
 import stubs.device.ShadowPageWebView;
 import stubs.server.ContentServer;
 
-/** Web play step (job 20, issue 7 job 1): playlinks, play info, page load and the hand-off. */
+/** Web play step: playlinks, play info, page load and the hand-off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPageWebView.class)
 public class PlayWebActTest {

@@ -51,7 +51,7 @@ import stubs.device.ShadowInstantAnimation;
 import stubs.device.ShadowPageWebView;
 import stubs.server.ContentServer;
 
-/** The player (issue 7 jobs 2-10): VeryCDREntryPlayAct on TvPlayer, reached from the web play step. */
+/** The player: VeryCDREntryPlayAct on TvPlayer, reached from the web play step. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowPageWebView.class, ShadowInstantAnimation.class}, qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlayerTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import stubs.device.Remote;
 import stubs.server.ContentServer;
 
-/** Search screen (job 13) against the stand-in server, and the rules its searching rests on. */
+/** Search screen against the stand-in server, and the rules its searching rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActTest {
     private ContentServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import stubs.device.Remote;
 import stubs.server.ContentServer;
 
-/** Top-10 (job 14) and gala programme (job 15) screens, their error exits and the gala pages. */
+/** Top-10 and gala programme screens, their error exits and the gala pages. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicScreensTest {
     private static final String API = "http://www.video-portal.example/api/v1/base/topic/";

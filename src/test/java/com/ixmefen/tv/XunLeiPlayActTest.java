@@ -34,7 +34,7 @@ import stubs.device.Remote;
 import stubs.device.ShadowVideoMediaPlayer;
 import stubs.server.ContentServer;
 
-/** XunLeiPlayAct (job 23) started from outside with a video_info, as the system starts it. */
+/** XunLeiPlayAct started from outside with a video_info, as the system starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class XunLeiPlayActTest {

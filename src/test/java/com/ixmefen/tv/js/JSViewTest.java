@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubs.server.ContentServer;
 
-/** The JSON-driven views (job 25): what a page does through the JavaScript interfaces. */
+/** The JSON-driven views: what a page does through the JavaScript interfaces. */
 @RunWith(RobolectricTestRunner.class)
 public class JSViewTest {
 

@@ -29,7 +29,7 @@ import stubs.device.Remote;
 import stubs.device.ShadowVideoMediaPlayer;
 import stubs.device.ShadowWindowSurfaceView;
 
-/** VideoActivity (job 24) on the libVLC stand-in, started with a media URI by another app. */
+/** VideoActivity on the libVLC stand-in, started with a media URI by another app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = ShadowWindowSurfaceView.class)
 public class VideoActivityTest {
