@@ -106,23 +106,23 @@ public class CollectionGridAdapter extends MovieGridAdapter {
     }
 
     @Override
-    protected void bindNormalItem(int position, GridViewHolder holder) {
+    protected void bindSelectedItem(int position, GridViewHolder holder) {
         // This adapter hides the badge after every base binding.
-        super.bindNormalItem(position, holder);
+        super.bindSelectedItem(position, holder);
 
         if (holder.badge != null) {
             holder.badge.setVisibility(View.GONE);
         }
 
         if (holder.infoLayout != null) {
-            // Normal items use the 8-unit margin and focused items the 9-unit margin.
+            // Selected items use the 8-unit margin and unselected items the 9-unit margin.
             updateTips(holder.infoLayout, null, true);
         }
     }
 
     @Override
-    protected void bindFocusedItem(int position, GridViewHolder holder) {
-        super.bindFocusedItem(position, holder);
+    protected void bindUnselectedItem(int position, GridViewHolder holder) {
+        super.bindUnselectedItem(position, holder);
 
         if (holder.badge != null) {
             holder.badge.setVisibility(View.GONE);

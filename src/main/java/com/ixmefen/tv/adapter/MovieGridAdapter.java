@@ -27,8 +27,9 @@ import java.text.DecimalFormat;
 import java.util.List;
 
 /**
- * Grid adapter that draws each cell in one of two looks. bindFocusedItem gives the enlarged look
- * with the overlay shown, and bindNormalItem gives the compact look. Both handlers are created
+ * Grid adapter that draws each cell in one of two looks. bindUnselectedItem gives the smaller look
+ * with the overlay shown, and bindSelectedItem gives the selected cell the larger look without it.
+ * Both handlers are created
  * with the no-argument Handler constructor, so the adapter must be built on a thread that has a
  * Looper.
  */
@@ -72,8 +73,8 @@ public class MovieGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Lighter variant of bindNormalItem for medium animation. It only resets the cover background
-	 * and padding and leaves the sizes from the focused look in place.
+	 * Lighter variant of bindSelectedItem for medium animation. It only resets the cover background
+	 * and padding and leaves the sizes from the unselected look in place.
 	 */
 	final void updateSelected(int selected, GridViewHolder holder) {
 		if (holder != null) {
@@ -94,9 +95,9 @@ public class MovieGridAdapter extends BaseAdapter {
 		}
 	}
 
-	private void refreshFocusedItem(int pos, GridViewHolder holder) {
+	private void refreshUnselectedItem(int pos, GridViewHolder holder) {
 		if (holder != null) {
-			bindFocusedItem(pos, holder);
+			bindUnselectedItem(pos, holder);
 		}
 	}
 
@@ -167,9 +168,9 @@ public class MovieGridAdapter extends BaseAdapter {
 		if (value != null) {
 			GridViewHolder h = (GridViewHolder) value.getTag();
 			if (AppSettings.isMediumAnimation(context)) {
-				refreshFocusedItem(this.selectedPosition, h);
+				refreshUnselectedItem(this.selectedPosition, h);
 			} else {
-				bindFocusedItem(this.selectedPosition, h);
+				bindUnselectedItem(this.selectedPosition, h);
 			}
 			value.setSelected(false);
 		}
@@ -178,10 +179,10 @@ public class MovieGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Full compact look. Each box is its inner size plus padding on both sides, e.g. padding 8 and
+	 * Full selected look. Each box is its inner size plus padding on both sides, e.g. padding 8 and
 	 * inner 200 give 216.
 	 */
-	protected void bindNormalItem(int position, GridViewHolder holder) {
+	protected void bindSelectedItem(int position, GridViewHolder holder) {
 		if (holder != null) {
 			if (holder.container.getVisibility() != View.VISIBLE) {
 				holder.emptyText.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public class MovieGridAdapter extends BaseAdapter {
 		selectedPosition = pos;
 	}
 
-	protected void bindFocusedItem(int position, GridViewHolder holder) {
+	protected void bindUnselectedItem(int position, GridViewHolder holder) {
 		if (holder != null) {
 			if (holder.container.getVisibility() != View.VISIBLE) {
 				holder.emptyText.setVisibility(View.VISIBLE);
@@ -383,8 +384,7 @@ public class MovieGridAdapter extends BaseAdapter {
 					titleLp.addRule(RelativeLayout.BELOW, holder.cover.getId());
 				} else
 					titleLp.width = (int) dim.buttonWidth;
-				// A negative margin pulls the title up by 6 design units toward the enlarged
-				// cover.
+				// A negative margin pulls the title up by 6 design units toward the cover.
 				titleLp.topMargin = (int) -dim.scaleHeight(6);
 				holder.title.setLayoutParams(titleLp);
 
@@ -476,7 +476,7 @@ public class MovieGridAdapter extends BaseAdapter {
 					}
 				}
 
-				// The overlay is visible only in the focused look, and bindNormalItem hides it
+				// The overlay is visible only in the unselected look, and bindSelectedItem hides it
 				// again.
 				holder.overlay.setVisibility(View.VISIBLE);
 			}
@@ -503,9 +503,9 @@ public class MovieGridAdapter extends BaseAdapter {
 		if (value != null) {
 			GridViewHolder h = (GridViewHolder) value.getTag();
 			if (AppSettings.isMediumAnimation(context)) {
-				refreshFocusedItem(selectedPosition, h);
+				refreshUnselectedItem(selectedPosition, h);
 			} else {
-				bindFocusedItem(selectedPosition, h);
+				bindUnselectedItem(selectedPosition, h);
 			}
 			selectHandler.removeMessages(0);
 			value.setSelected(false);
@@ -605,9 +605,9 @@ public class MovieGridAdapter extends BaseAdapter {
 		}
 		convertView.setLayoutParams(lp);
 
-		// Every new or reused cell starts in the focused look, and the delayed select later
+		// Every new or reused cell starts in the unselected look, and the delayed select later
 		// switches it.
-		bindFocusedItem(position, holder);
+		bindUnselectedItem(position, holder);
 		holder.cover.setImageResource(R.drawable.cover_default);
 		// The pending cover load is keyed by the view's hash, so a recycled view cancels its own
 		// earlier load. Only the last position bound to it within 500 ms is fetched.

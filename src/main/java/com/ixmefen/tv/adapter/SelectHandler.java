@@ -25,7 +25,7 @@ class SelectHandler extends Handler {
 			if (AppSettings.isMediumAnimation(adapter.context)) {
 				adapter.updateSelected(position, holder);
 			} else {
-				adapter.bindNormalItem(position, holder);
+				adapter.bindSelectedItem(position, holder);
 			}
 		}
 	}
