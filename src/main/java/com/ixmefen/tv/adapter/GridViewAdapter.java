@@ -146,8 +146,8 @@ public class GridViewAdapter extends BaseAdapter {
 			holder.thumbnail.setBackgroundResource(R.drawable.thumbnailbg);
 			int padding = (int) (designDimensions.scaleWidth(8.0F));
 			holder.thumbnail.setPadding(padding, padding, padding, padding);
-			int width = (int) designDimensions.gridRowHeight + padding * 2;
-			int height = (int) designDimensions.gridColumnWidth + padding * 2;
+			int width = (int) designDimensions.gridLargeItemWidth + padding * 2;
+			int height = (int) designDimensions.gridLargeItemHeight + padding * 2;
 			RelativeLayout.LayoutParams thumbParams = new RelativeLayout.LayoutParams(width,
 					height);
 			holder.thumbnail.setLayoutParams(thumbParams);

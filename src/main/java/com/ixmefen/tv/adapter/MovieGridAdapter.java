@@ -193,8 +193,8 @@ public class MovieGridAdapter extends BaseAdapter {
 				holder.cover.setBackgroundResource(R.drawable.cover_place_holder_s);
 				int padding = (int) dim.scaleWidth(8);
 				holder.cover.setPadding(padding, padding, padding, padding);
-				int width = (int) dim.gridRowHeight + 2 * padding;
-				int height = (int) dim.gridColumnWidth + 2 * padding;
+				int width = (int) dim.gridLargeItemWidth + 2 * padding;
+				int height = (int) dim.gridLargeItemHeight + 2 * padding;
 
 				RelativeLayout.LayoutParams coverLp = new RelativeLayout.LayoutParams(
 						width, height);

@@ -143,8 +143,8 @@ public class DesignDimensions {
 	public float dividerHeight = 6.0f; 
 	public float gridItemWidth = 176.0f; 
 	public float gridItemHeight = 242.0f; 
-	public float gridRowHeight = 186.0f; 
-	public float gridColumnWidth = 258.0f; 
+	public float gridLargeItemWidth = 186.0f; 
+	public float gridLargeItemHeight = 258.0f; 
 	public float tabHeight = 66.0f; 
 	public float tabWidth = 62.0f;
 	
@@ -157,8 +157,8 @@ public class DesignDimensions {
 			this.dividerHeight = this.scaleWidth(this.dividerHeight);
 			this.gridItemWidth = this.scaleWidth(this.gridItemWidth);
 			this.gridItemHeight = this.scaleWidth(this.gridItemHeight);	
-			this.gridRowHeight = this.scaleWidth(this.gridRowHeight);
-			this.gridColumnWidth = this.scaleWidth(this.gridColumnWidth);
+			this.gridLargeItemWidth = this.scaleWidth(this.gridLargeItemWidth);
+			this.gridLargeItemHeight = this.scaleWidth(this.gridLargeItemHeight);
 			this.tabHeight = this.scaleWidth(this.tabHeight);
 			this.tabWidth = this.scaleWidth(this.tabWidth);
 		} catch (Exception e) {
