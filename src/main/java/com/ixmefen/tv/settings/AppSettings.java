@@ -17,7 +17,7 @@ public class AppSettings {
 	/**
 	 * The context is ignored, and this always returns true.
 	 */
-	public static boolean isAnimationSupported(Context context) {
+	public static boolean isLowPerformance(Context context) {
 		return true;
 	}
 

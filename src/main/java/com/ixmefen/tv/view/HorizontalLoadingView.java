@@ -65,7 +65,7 @@ public class HorizontalLoadingView extends View {
 		paint.setAntiAlias(true);
 		// Frame bitmaps and the frame timer exist only when lowPerformance is false. onDraw and
 		// setProgress branch on this same flag.
-		lowPerformance = AppSettings.isAnimationSupported(getContext());
+		lowPerformance = AppSettings.isLowPerformance(getContext());
 		if (!lowPerformance) {
 			// Frames are drawn in array order, indexed by frameIndex, which must stay within
 			// 0..11.

@@ -40,7 +40,7 @@ public class RotateView extends FrameLayout {
 
 	private void initView() {
 		animationController = TrafficMonitor.getInstance();
-		lowPerformance = AppSettings.isAnimationSupported(getContext());
+		lowPerformance = AppSettings.isLowPerformance(getContext());
 		if (lowPerformance) {
 			rotateIcon2 = new RotateIcon2(getContext());
 			addView(rotateIcon2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
