@@ -86,7 +86,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 */
 	private static final int TIME_SHOW_TOP_EPISODE_TIPS= 100001;
 	
-	private static final int TIME_HEARTBEAT = 8;
+	private static final int MSG_INIT_PLAYER = 8;
 	private static final int TIME_INVOKE_PLAYVIEW = 9;
 	private static final int TIME_NOTIFY_SHOW_EPISODES = 13;
 	private static final int TIME_NOTIFY_HIDE_EPISODES = 14;
@@ -439,8 +439,8 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
         
         initTextViews();
 		
-		// Starts the heartbeat message; onPause and releaseViews remove it.
-		handler.sendEmptyMessage(TIME_HEARTBEAT);
+		// Posts the player setup (message 8); onPause and releaseViews remove it while pending.
+		handler.sendEmptyMessage(MSG_INIT_PLAYER);
 		loadingIcon.setVisibility(View.VISIBLE);
 	}
 	
@@ -1564,7 +1564,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 			TvPlayer.pause();
 		}
 		
-		handler.removeMessages(TIME_HEARTBEAT);
+		handler.removeMessages(MSG_INIT_PLAYER);
 		resetPlayState();
 		if (sleepTimer != null) {
 			sleepTimer.stop();
@@ -1789,7 +1789,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		if (handler != null) {
 			// Only these three messages are removed here; the hint, panel and tips timers are not.
 			handler.removeMessages(7);
-			handler.removeMessages(TIME_HEARTBEAT);
+			handler.removeMessages(MSG_INIT_PLAYER);
 			handler.removeMessages(TIME_INVOKE_PLAYVIEW);
 		}
 	}
