@@ -34,7 +34,7 @@ class ChannelListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(R.layout.channel_play_list_item, parent, false);
 		}
-		((TextView) convertView.findViewById(R.id.channel_play_item_text)).setText(((Episode) getItem(position)).getCoverUrl());
+		((TextView) convertView.findViewById(R.id.channel_play_item_text)).setText(((Episode) getItem(position)).getName());
 		convertView.findViewById(R.id.channel_play_item_icon).setVisibility(position == activity.episodeIndex ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
 	}

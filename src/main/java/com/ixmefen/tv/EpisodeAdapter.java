@@ -55,7 +55,7 @@ class EpisodeAdapter extends BaseAdapter {
                 DesignDimensions.getInstance().scaleFont(24.0f));
         holder.label
                 .setText(((Episode) this.activity.episodes.get(position))
-                        .getCoverUrl());
+                        .getName());
         if (position == this.activity.currentIndex)
         {
             holder.icon.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ class EpisodeAdapter2 extends BaseAdapter{
         // Text size and text are set on every bind, because a recycled row still holds an earlier
         // position's values.
         holder.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, DesignDimensions.getInstance().scaleFont(24));
-        holder.title.setText(activity.videoList.get(position).getCoverUrl());
+        holder.title.setText(activity.videoList.get(position).getName());
 
         // Only the row at currentIndex shows the icon. Other rows must be set to GONE, because
         // recycled rows keep their old state.

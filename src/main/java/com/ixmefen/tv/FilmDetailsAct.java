@@ -457,7 +457,7 @@ public class FilmDetailsAct extends BaseActivity
 
     String nameText;
     if (nameView != null) {
-      nameText = detail.getCoverUrl();
+      nameText = detail.getName();
       if (nameText != null) {
         nameText = new StringBuilder(String.valueOf(nameText)).append("   ").toString();
       } else {
@@ -668,7 +668,7 @@ public class FilmDetailsAct extends BaseActivity
     posterUrls.clear();
 
     // Every poster URL is cropped to 240 by 340, both here and in loadPosters.
-    String croppedUrl = ImageUrls.getCroppedImageUrl(detail.getSummary(), 240, 340);
+    String croppedUrl = ImageUrls.getCroppedImageUrl(detail.getImageUrl(), 240, 340);
     posterUrls.add(croppedUrl);
     posterAdapter.setUrls(posterUrls);
 
@@ -792,7 +792,7 @@ public class FilmDetailsAct extends BaseActivity
       EpisodeClickListener listener = new EpisodeClickListener(this);
 
       loadingOverlay.show(playLinkManager, getResources().getDrawable(2130837537), null, filmDetail
-        .getCoverUrl(), listener);
+        .getName(), listener);
     }
   }
 
@@ -818,7 +818,7 @@ public class FilmDetailsAct extends BaseActivity
 
       TextView titleView = (TextView)window.findViewById(2131427429);
 
-      titleView.setText(filmDetail.getCoverUrl());
+      titleView.setText(filmDetail.getName());
 
       View gridLayout = window.findViewById(2131427427);
 
@@ -859,8 +859,8 @@ public class FilmDetailsAct extends BaseActivity
       if (history == null) {
         history = new VideoInfo();
         history.setId(lastEntryId);
-        history.setVideoName(filmDetail.getCoverUrl());
-        history.setVideoImage(filmDetail.getSummary());
+        history.setVideoName(filmDetail.getName());
+        history.setVideoImage(filmDetail.getImageUrl());
         history.setRating(filmDetail.getPosterUrl());
         history.setQuality(filmDetail.getSourceType());
       }
@@ -890,7 +890,7 @@ public class FilmDetailsAct extends BaseActivity
 
       intent.putExtra("video_transmission_bean", transmissionBean);
       intent.putExtra("id", lastEntryId);
-      intent.putExtra("title", filmDetail.getCoverUrl());
+      intent.putExtra("title", filmDetail.getName());
       intent.putExtra("history_bean", history);
 
       startActivity(intent);

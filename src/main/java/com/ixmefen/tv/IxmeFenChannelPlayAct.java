@@ -519,7 +519,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	
 	private void setupTopTips() {
 		// episodeIndex must be valid in episodes, or get throws.
-		String title  = ((Episode) episodes.get(episodeIndex)).getCoverUrl();
+		String title  = ((Episode) episodes.get(episodeIndex)).getName();
 		VideoBase currentVideo = getCurrentVideo();
 		bindVideoInfo(currentVideo, title, topTipsTitle, topTipsNumber, topTipsCover);
 		
@@ -626,12 +626,12 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
     		intent.putExtra("id", id);
 			HistoryDao dao = new HistoryDao();
 			VideoInfo info = dao.getById(currentVideo.getTitle());
-    		intent.putExtra("title", currentVideo.getCoverUrl());
+    		intent.putExtra("title", currentVideo.getName());
     		if (info == null) {
     			info = new VideoInfo();
     			info.setId(currentVideo.getTitle());
-    			info.setVideoName(currentVideo.getCoverUrl());
-    			info.setVideoImage(currentVideo.getSummary());
+    			info.setVideoName(currentVideo.getName());
+    			info.setVideoImage(currentVideo.getImageUrl());
     			info.setRating(currentVideo.getPosterUrl());
     			info.setQuality(currentVideo.getSourceType());
     		}
@@ -1223,7 +1223,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		if (videos.size() > videoIndex) {
 			VideoBase current = (VideoBase) videos.get(videoIndex);
 			entryId = current.getTitle();
-			title = current.getCoverUrl();
+			title = current.getName();
 			requestEpisodeList();
 		}
 	}
@@ -1318,7 +1318,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		}
 
 		if (titleText != null) {
-			titleText.setText(new StringBuilder(String.valueOf(info.getCoverUrl())).append("  ").append(text).toString());
+			titleText.setText(new StringBuilder(String.valueOf(info.getName())).append("  ").append(text).toString());
 		}
 		
 		if (ratingText != null) {
@@ -1342,7 +1342,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 		}
 		
 		if (coverImage != null) {
-			String coverUrl = ImageUrls.getCroppedImageUrl(info.getSummary(), coverWidth, coverHeight);
+			String coverUrl = ImageUrls.getCroppedImageUrl(info.getImageUrl(), coverWidth, coverHeight);
 			if (coverUrl != null) {		//avoid null pointer
 				ImageViewHandler handler = new ImageViewHandler(coverImage);
 				Bitmap bitmap = BaseApplication.getInstance().getCore().load(coverUrl, handler);

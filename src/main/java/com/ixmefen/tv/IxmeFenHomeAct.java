@@ -164,7 +164,7 @@ public class IxmeFenHomeAct extends BaseActivity {
 			}
 
 			if (!ignoreSelectedItem && dataFm.selectedItem != null) {
-				title += "  " + dataFm.selectedItem.getCoverUrl();
+				title += "  " + dataFm.selectedItem.getName();
 			} else if (dataFm.secondFilter != null && dataFm.secondFilter.getIndex() > 0) {
 				title += "  " + ((ExtraInfo) dataFm.secondFilter.getEpisodes().get(dataFm.secondFilter.getIndex())).getKey();
 			}

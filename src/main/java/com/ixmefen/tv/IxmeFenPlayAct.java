@@ -904,7 +904,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
             // The new platform's list replaces episodes but currentIndex is kept. The new list
             // must have more than currentIndex entries.
             episodes = playlistManager.getCurrent().getEpisodes();
-            titleView.setText(title + "  " + ((Episode) episodes.get(currentIndex)).getCoverUrl());
+            titleView.setText(title + "  " + ((Episode) episodes.get(currentIndex)).getName());
             initSourceSwitch();
             initPlatformSwitch();
             updatePrevNextButtons();
@@ -1451,7 +1451,7 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
     protected String getTitleText() {
         // Index 0 shows the plain title without the episode suffix.
         if (episodes != null && currentIndex > 0 && currentIndex < episodes.size())
-            return title + "  " + ((Episode) episodes.get(currentIndex)).getCoverUrl();
+            return title + "  " + ((Episode) episodes.get(currentIndex)).getName();
         return title;
     }
 

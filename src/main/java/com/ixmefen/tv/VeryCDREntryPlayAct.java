@@ -168,20 +168,20 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 
 	/**
 	 * Fills a tip from eb and does nothing when eb is null. Any view argument may be null, which
-	 * skips that part. The text is getCoverUrl plus two spaces plus sub, or sub alone when
-	 * getCoverUrl is null.
+	 * skips that part. The text is getName plus two spaces plus sub, or sub alone when
+	 * getName is null.
 	 */
 	private void bindEpisodeTips(VideoBase eb, String sub, TextView txtTips, TextView txtRating, ImageView imgCover) {
 		if (eb != null) {
 			if (txtTips != null) {
 				String tips = "";
-				if (eb.getCoverUrl() != null) tips += eb.getCoverUrl() + "  ";
+				if (eb.getName() != null) tips += eb.getName() + "  ";
 				tips += sub;
 				txtTips.setText(tips);
 				Log.i("fortest::initDataEpisodeTips", "tips = " + tips);
 			}
 			
-			Log.w("fortest::initDataEpisodeTips", "eb:cName,Rating" + eb.getCoverUrl() + ", " + eb.getPosterUrl() + "; txtTips = " + txtTips);
+			Log.w("fortest::initDataEpisodeTips", "eb:cName,Rating" + eb.getName() + ", " + eb.getPosterUrl() + "; txtTips = " + txtTips);
 			if (txtRating != null) {
 				// The rating is parsed from getPosterUrl. Null or unparseable text leaves 0, which
 				// hides it.
@@ -206,9 +206,9 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 			}
 
 			if (imgCover != null) {
-				// The cover comes from getSummary, cropped to the 85×120 poster size. The returned
+				// The cover comes from getImageUrl, cropped to the 85×120 poster size. The returned
 				// bitmap is set even when null, which clears the previous image.
-				String cUrl = ImageUrls.getCroppedImageUrl(eb.getSummary(), posterWidth, posterHeight);
+				String cUrl = ImageUrls.getCroppedImageUrl(eb.getImageUrl(), posterWidth, posterHeight);
 				if (cUrl != null) {
 					ImageViewHandler handler = new ImageViewHandler(imgCover);
 					Bitmap bmp = BaseApplication.getInstance().getCore().load(cUrl, handler);
@@ -262,7 +262,7 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 		// fields.
 		VideoBase eBean = new VideoBase();
 		if (hb != null && eBean != null) {
-			eBean.setSummary(hb.getVideoImage());
+			eBean.setImageUrl(hb.getVideoImage());
 			eBean.setPosterUrl(hb.getRating());
 		}
 		bindEpisodeTips(eBean, sub, txtTips, txtRating, imgCover);
@@ -426,12 +426,12 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 			intent.putExtra("id", eb.getTitle());
 			HistoryDao historyDao = new HistoryDao();
 			VideoInfo hb = historyDao.getById(eb.getTitle());
-			intent.putExtra("title", eb.getCoverUrl());
+			intent.putExtra("title", eb.getName());
 			if (hb == null) {
 				hb = new VideoInfo();
 				hb.setId(eb.getTitle());
-				hb.setVideoName(eb.getCoverUrl());
-				hb.setVideoImage(eb.getSummary());
+				hb.setVideoName(eb.getName());
+				hb.setVideoImage(eb.getImageUrl());
 				hb.setRating(eb.getPosterUrl());
 				hb.setQuality(eb.getSourceType());
 			}

@@ -365,8 +365,8 @@ public class XunLeiPlayAct extends BaseActivity {
             return;
         }
         if (titleTextView != null) {
-            // The title is the value of getCoverUrl, two spaces, then extraText.
-            titleTextView.setText(videoBase.getCoverUrl() + "  " + extraText);
+            // The title is the value of getName, two spaces, then extraText.
+            titleTextView.setText(videoBase.getName() + "  " + extraText);
         }
         if (scoreTextView != null) {
             float rating = 0;
@@ -386,10 +386,10 @@ public class XunLeiPlayAct extends BaseActivity {
                 scoreTextView.setText("");
             }
         }
-        if (imageView != null && videoBase.getSummary() != null) {
+        if (imageView != null && videoBase.getImageUrl() != null) {
             ImageViewHandler imageHandler = new ImageViewHandler(imageView);
             Bitmap bitmap = BaseApplication.getInstance().getCore()
-                    .load(videoBase.getSummary(), imageHandler);
+                    .load(videoBase.getImageUrl(), imageHandler);
             imageView.setImageBitmap(bitmap);
         }
     }
@@ -743,8 +743,8 @@ public class XunLeiPlayAct extends BaseActivity {
 
     private void initTips() {
         VideoBase videoBase = new VideoBase();
-        videoBase.setCoverUrl(videoInfo.speedText);//显示剧名
-        videoBase.setSummary(videoInfo.url);
+        videoBase.setName(videoInfo.speedText);//显示剧名
+        videoBase.setImageUrl(videoInfo.url);
         Log.i("fordebug::initTips", "videoInfo.url_poster = " + videoInfo.url);
         String shortInfo = "";
         bindVideoTips(videoBase, shortInfo, titleText, null, posterImage);

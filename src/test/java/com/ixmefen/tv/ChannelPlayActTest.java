@@ -89,7 +89,7 @@ public class ChannelPlayActTest {
         assertEquals(act.episodes.size() - 1, act.episodeIndex);
         VideoBase video = (VideoBase) act.videos.get(0);
         assertTrue(act.isTopTipsShowing());
-        assertEquals(video.getCoverUrl() + "  " + ((Episode) act.episodes.get(act.episodeIndex)).getCoverUrl(),
+        assertEquals(video.getName() + "  " + ((Episode) act.episodes.get(act.episodeIndex)).getName(),
                 text(R.id.playview_top_tips_title));
         assertTrue(text(R.id.playview_top_tips_top_number).matches("\\d\\.\\d 分"));
         idle(5000);
@@ -106,7 +106,7 @@ public class ChannelPlayActTest {
         assertFalse(act.isBottomTipsShowing());
         idle(11000);
         assertTrue(act.isBottomTipsShowing());
-        assertEquals(((VideoBase) act.videos.get(1)).getCoverUrl() + "  ", text(R.id.playview_bottom_tips_title));
+        assertEquals(((VideoBase) act.videos.get(1)).getName() + "  ", text(R.id.playview_bottom_tips_title));
         ok(act.findViewById(R.id.playview_bottom_tips_button_cancel));
         assertFalse(act.isBottomTipsShowing());
         idle(5000);

@@ -254,7 +254,7 @@ public class IxmeFenHomeActTest {
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         settleUntil("drama page loaded", () -> drama.dataLoaded);
         int all = HomeTabs.gridAdapter(drama).getCount();
-        assertEquals("国产剧", ((VideoBase) HomeTabs.gridItems(drama).get(1)).getCoverUrl());
+        assertEquals("国产剧", ((VideoBase) HomeTabs.gridItems(drama).get(1)).getName());
         assertTrue(all > 5);
 
         // From the menu into the grid; OK on the 国产剧 tile loads page 1 of that kind, the grid keeps the focus.

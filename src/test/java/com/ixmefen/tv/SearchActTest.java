@@ -102,7 +102,7 @@ public class SearchActTest {
         settle(300);
         assertEquals("", status());
         settleUntil("CS searched", () -> status().equals("1个结果"));
-        assertEquals("城市恋曲", ((VideoBase) act.resultAdapter.getItems().get(0)).getCoverUrl());
+        assertEquals("城市恋曲", ((VideoBase) act.resultAdapter.getItems().get(0)).getName());
 
         // S is selected; three rows down is the on-screen DEL.
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -28,7 +28,7 @@ class CoverLoadHandler extends Handler {
 		VideoBase video = adapter.getMovie(postion);
 		String coverUrl = null;
 		if (video != null) {
-			coverUrl = video.getSummary();
+			coverUrl = video.getImageUrl();
 		}
 		coverUrl = ImageUrls.getCroppedImageUrl(coverUrl, 200, 276);
 		// The cover is tagged with the URL before loading, so a late callback can check the view

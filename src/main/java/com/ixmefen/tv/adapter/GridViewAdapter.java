@@ -631,7 +631,7 @@ public class GridViewAdapter extends BaseAdapter {
 		if ((videoBase == null ? null : videoBase.getTitle()) == null) {
 			holder.statusView.setVisibility(View.VISIBLE);
 			if (videoBase != null) {
-				holder.statusView.setText(videoBase.getCoverUrl());
+				holder.statusView.setText(videoBase.getName());
 				// A status colour is chosen only for episode counts of 1 and 0.
 				if (videoBase.getEpisodeCount() == 1) {
 					holder.statusView.setTextColor(0xcce0bd1e);
@@ -656,15 +656,15 @@ public class GridViewAdapter extends BaseAdapter {
 		bindSmallItem(position, holder);
 		holder.thumbnail.setImageResource(R.drawable.thumbmask);
 		if (videoBase != null) {
-			holder.titleView.setText(videoBase.getCoverUrl());
+			holder.titleView.setText(videoBase.getName());
 			// The tag holds the URL this view now expects. ImageLoadHandler and ImageLoadCallback
 			// drop results that no longer match it.
-			holder.thumbnail.setTag(videoBase.getSummary());
+			holder.thumbnail.setTag(videoBase.getImageUrl());
 			holder.qualityView.setQaility(videoBase.getSourceType());
 
 			ImageTask task = new ImageTask(this);
 			task.position = position;
-			task.imageUrl = videoBase.getSummary();
+			task.imageUrl = videoBase.getImageUrl();
 			pendingTasks.offer(task);
 		}
 		// Stored last so the image loop can find this view for the queued position.

@@ -1,7 +1,7 @@
 package com.ixmefen.tv.adapter;
 
 /**
- * Queued on each bind: the position and the image URL taken from getSummary().
+ * Queued on each bind: the position and the image URL taken from getImageUrl().
  */
 class ImageTask {
 	final GridViewAdapter adapter;

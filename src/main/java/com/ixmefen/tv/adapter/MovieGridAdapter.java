@@ -573,14 +573,14 @@ public class MovieGridAdapter extends BaseAdapter {
 		if (video != null) {
 			title = video.getTitle();
 		}
-		// A null title marks an empty entry. The container is hidden, the getCoverUrl text is
+		// A null title marks an empty entry. The container is hidden, the getName text is
 		// shown instead, and the cell uses buttonHeight rather than listWidth.
 		if (title == null) {
 			h = (int) DesignDimensions.getInstance().buttonHeight;
 			holder.container.setVisibility(View.GONE);
 			holder.emptyText.setVisibility(View.VISIBLE);
 			if (video != null) {
-				holder.emptyText.setText(video.getCoverUrl());
+				holder.emptyText.setText(video.getName());
 				// Only episode counts of 1 and 0 set a colour. Any other count keeps the colour
 				// the recycled view already had.
 				if (video.getEpisodeCount() == 1) {
@@ -618,7 +618,7 @@ public class MovieGridAdapter extends BaseAdapter {
 		coverHandler.sendMessageDelayed(msg, 500L);
 		// Valid videos bind title
 		if (video != null) {
-			holder.title.setText(video.getCoverUrl());
+			holder.title.setText(video.getName());
 		}
 		// Remember the view shown at this position
 		viewCache.put(position, convertView);

@@ -108,81 +108,81 @@ public class GridViewFragment extends Fragment {
     /**
      * Prepends five filter tiles to items. Each goes in at index 0, so the final order is the
      * reverse of creation: qb, guochanju, meiju, gangtaiju, rihanju. A null title marks a tile,
-     * the poster url is the value sent as "kind", the summary is an image name, and episode count
+     * the poster url is the value sent as "kind", the image url is an image name, and episode count
      * 1 marks the selected tile.
      */
     void insertFilterItems(List items){
         VideoBase rihanju = new VideoBase();
         rihanju.setTitle(null);
-        rihanju.setCoverUrl("日韩剧");
+        rihanju.setName("日韩剧");
         rihanju.setPosterUrl("teleplay.japanese_teleplay.korean");
         rihanju.setEpisodeCount(0);
         if(filterInfo!=null && filterInfo.getIconImage()!=null){
-            rihanju.setSummary(filterInfo.getIconImage());
+            rihanju.setImageUrl(filterInfo.getIconImage());
         }else{
-            rihanju.setSummary("image_filter_rihan");
+            rihanju.setImageUrl("image_filter_rihan");
         }
         items.add(0, rihanju);
 
         VideoBase gangtaiju = new VideoBase();
         gangtaiju.setTitle(null);
-        gangtaiju.setCoverUrl("港台剧");
+        gangtaiju.setName("港台剧");
         gangtaiju.setPosterUrl("teleplay.hk_teleplay.tw");
         gangtaiju.setEpisodeCount(0);
         if(filterInfo!=null && filterInfo.getBannerImage()!=null){
-            gangtaiju.setSummary(filterInfo.getBannerImage());
+            gangtaiju.setImageUrl(filterInfo.getBannerImage());
         }else{
-            gangtaiju.setSummary("image_filter_gangtai");
+            gangtaiju.setImageUrl("image_filter_gangtai");
         }
         items.add(0, gangtaiju);
 
         VideoBase meiju = new VideoBase();
         meiju.setTitle(null);
-        meiju.setCoverUrl("英美剧");
+        meiju.setName("英美剧");
         meiju.setPosterUrl("teleplay.american_teleplay.english");
         meiju.setEpisodeCount(0);
         if(filterInfo!=null && filterInfo.getLargeImage()!=null){
-            meiju.setSummary(filterInfo.getLargeImage());
+            meiju.setImageUrl(filterInfo.getLargeImage());
         }else{
-            meiju.setSummary("image_filter_meiju");
+            meiju.setImageUrl("image_filter_meiju");
         }
         items.add(0, meiju);
 
         VideoBase guochanju = new VideoBase();
         guochanju.setTitle(null);
-        guochanju.setCoverUrl("国产剧");
+        guochanju.setName("国产剧");
         guochanju.setPosterUrl("teleplay.mainland");
         guochanju.setEpisodeCount(0);
         if(filterInfo!=null && filterInfo.getMediumImage()!=null){
-            guochanju.setSummary(filterInfo.getMediumImage());
+            guochanju.setImageUrl(filterInfo.getMediumImage());
         }else{
-            guochanju.setSummary("image_filter_guochan");
+            guochanju.setImageUrl("image_filter_guochan");
         }
         items.add(0, guochanju);
 
         VideoBase qb = new VideoBase();
         qb.setTitle(null);
-        qb.setCoverUrl("全部");
+        qb.setName("全部");
         qb.setPosterUrl(null);
         qb.setEpisodeCount(0);
         if(filterInfo!=null && filterInfo.getSmallImage()!=null){
-            qb.setSummary(filterInfo.getSmallImage());
+            qb.setImageUrl(filterInfo.getSmallImage());
         }else{
-            qb.setSummary("image_filter_all");
+            qb.setImageUrl("image_filter_all");
         }
         items.add(0, qb);
         // Matched by cover-url label because the tiles are rebuilt on every full load, while
         // selectedItem may hold a tile from an earlier build.
         if(selectedItem!=null){
-            if("日韩剧".equals(selectedItem.getCoverUrl())){
+            if("日韩剧".equals(selectedItem.getName())){
                 rihanju.setEpisodeCount(1);
-            }else if("港台剧".equals(selectedItem.getCoverUrl())){
+            }else if("港台剧".equals(selectedItem.getName())){
                 gangtaiju.setEpisodeCount(1);
-            }else if("英美剧".equals(selectedItem.getCoverUrl())){
+            }else if("英美剧".equals(selectedItem.getName())){
                 meiju.setEpisodeCount(1);
-            }else if("国产剧".equals(selectedItem.getCoverUrl())){
+            }else if("国产剧".equals(selectedItem.getName())){
                 guochanju.setEpisodeCount(1);
-            }else if("全部".equals(selectedItem.getCoverUrl())){
+            }else if("全部".equals(selectedItem.getName())){
                 qb.setEpisodeCount(1);
             }
         }else{

@@ -260,8 +260,8 @@ public class HistoryFragment extends Fragment {
 
 			VideoBase model = new VideoBase();
 			model.setTitle(bean.getId());
-			model.setCoverUrl(bean.getVideoName());
-			model.setSummary(bean.getVideoImage());
+			model.setName(bean.getVideoName());
+			model.setImageUrl(bean.getVideoImage());
 			model.setPosterUrl(bean.getRating());
 			model.setSourceType(bean.getQuality());
 

@@ -34,14 +34,14 @@ class HistoryPlayClickListener implements View.OnClickListener {
 		if (bean == null) {
 			bean = new VideoInfo();
 			bean.setId(item.getTitle());
-			bean.setVideoName(item.getCoverUrl());
-			bean.setVideoImage(item.getSummary());
+			bean.setVideoName(item.getName());
+			bean.setVideoImage(item.getImageUrl());
 			bean.setRating(item.getPosterUrl());
 			bean.setQuality(item.getSourceType());
 		}
 		Intent intent = new Intent(context, IxmeFenPlayWebAct.class);
 		intent.putExtra("id", item.getTitle());
-		intent.putExtra("title", item.getCoverUrl());
+		intent.putExtra("title", item.getName());
 		intent.putExtra("history_bean", bean);
 		// This goes through Fragment.startActivity, so the fragment must still be attached.
 		owner.owner.owner.startActivity(intent);

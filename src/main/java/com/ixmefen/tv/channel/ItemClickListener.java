@@ -36,7 +36,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Only a tile with a different cover-url label reloads; clicking the selected tile
             // does nothing.
-            if (fragment.selectedItem == null || entry == null || !fragment.selectedItem.getCoverUrl().equals(entry.getCoverUrl())) {
+            if (fragment.selectedItem == null || entry == null || !fragment.selectedItem.getName().equals(entry.getName())) {
                 fragment.selectedItem = entry;
                 fragment.fromHomeFilter = true;
 
@@ -50,7 +50,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 if (fragment.getActivity() != null && fragment.getActivity() instanceof IxmeFenHomeAct) {
                     ((IxmeFenHomeAct) fragment.getActivity()).updateTitle(fragment);
                 }
-                AnalyticsTracker.getInstance().track(5, fragment.getClass().getName(), "首页剧集筛选大按钮被点击：" + fragment.selectedItem.getCoverUrl(), (view == null ? false : view.isInTouchMode()));
+                AnalyticsTracker.getInstance().track(5, fragment.getClass().getName(), "首页剧集筛选大按钮被点击：" + fragment.selectedItem.getName(), (view == null ? false : view.isInTouchMode()));
             }
         } else {
 

@@ -38,15 +38,15 @@ class ListPlayClickListener implements View.OnClickListener {
         if (bean == null) {
             bean = new VideoInfo();
             bean.setId(this.item.getTitle());
-            bean.setVideoName(this.item.getCoverUrl());
-            bean.setVideoImage(this.item.getSummary());
+            bean.setVideoName(this.item.getName());
+            bean.setVideoImage(this.item.getImageUrl());
             bean.setRating(this.item.getPosterUrl());
             bean.setQuality(this.item.getSourceType());
         }
 
         Intent intent = new Intent(this.context, IxmeFenPlayWebAct.class);
         intent.putExtra("id", this.item.getTitle());
-        intent.putExtra("title", this.item.getCoverUrl());
+        intent.putExtra("title", this.item.getName());
         intent.putExtra("history_bean", bean);
 
         this.adapter.fragment.startActivity(intent);

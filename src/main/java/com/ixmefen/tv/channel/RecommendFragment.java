@@ -186,8 +186,8 @@ public class RecommendFragment extends Fragment {
         // Ten placeholder cells keep the grid at its full size before real data arrives.
         for (int i = 0; i < 10; i++) {
             VideoBase video = new VideoBase();
-            video.setCoverUrl("");
-            video.setSummary(null);
+            video.setName("");
+            video.setImageUrl(null);
             video.setPosterUrl("0");
             items.add(video);
         }

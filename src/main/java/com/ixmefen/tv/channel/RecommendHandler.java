@@ -47,15 +47,15 @@ class RecommendHandler extends Handler {
                             if (i == galaIndex) {
                             	VideoBase topic=new VideoBase();
                             	topic.setTitle("topic_cw_gala"); 
-                            	topic.setSummary(owner.galaTopic.getAudioTrack());
-                            	topic.setCoverUrl(owner.galaTopic.getSubtitleTrack());
+                            	topic.setImageUrl(owner.galaTopic.getAudioTrack());
+                            	topic.setName(owner.galaTopic.getSubtitleTrack());
                             	topic.setCategory(owner.galaTopic.getSubtitleCodec());
                             	items2.add(topic);
                             } else if (i == top10Index) {
                             	VideoBase topic=new VideoBase();
                             	topic.setTitle("topic_top_10"); 
-                            	topic.setSummary(owner.top10Topic.getAudioTrack());
-                            	topic.setCoverUrl(owner.top10Topic.getSubtitleTrack());
+                            	topic.setImageUrl(owner.top10Topic.getAudioTrack());
+                            	topic.setName(owner.top10Topic.getSubtitleTrack());
                             	topic.setCategory(owner.top10Topic.getSubtitleCodec());
                             	items2.add(topic);
                             } else {

@@ -82,8 +82,8 @@ public class CollectionDb {
         result = false;
 
         values.put("id", item.getTitle());
-        values.put("video_name", item.getCoverUrl());
-        values.put("video_image", item.getSummary());
+        values.put("video_name", item.getName());
+        values.put("video_image", item.getImageUrl());
         values.put("video_rating", item.getPosterUrl());
         values.put("video_episodes", item.getEpisodeCount());
         values.put("video_last_episode", item.getPlayCount());
@@ -221,11 +221,11 @@ public class CollectionDb {
                 }
                 if (nameCol >= 0) {
                     name = c.getString(nameCol);
-                    item.setCoverUrl(name);
+                    item.setName(name);
                 }
                 if (imageCol >= 0) {
                     image = c.getString(imageCol);
-                    item.setSummary(image);
+                    item.setImageUrl(image);
                 }
                 if (ratingCol >= 0) {
                     rating = c.getString(ratingCol);
@@ -289,8 +289,8 @@ public class CollectionDb {
 
         ContentValues values = new ContentValues();
         values.put("id", item.getTitle());
-        values.put("video_name", item.getCoverUrl());
-        values.put("video_image", item.getSummary());
+        values.put("video_name", item.getName());
+        values.put("video_image", item.getImageUrl());
         values.put("video_rating", item.getPosterUrl());
         values.put("video_episodes", item.getEpisodeCount());
         values.put("video_last_episode", item.getPlayCount());
@@ -387,11 +387,11 @@ public class CollectionDb {
                 }
                 if (name_col >= 0) {
                     video_name = c.getString(name_col);
-                    item.setCoverUrl(video_name);
+                    item.setName(video_name);
                 }
                 if (image_col >= 0) {
                     video_image = c.getString(image_col);
-                    item.setSummary(video_image);
+                    item.setImageUrl(video_image);
                 }
                 if (rating_col >= 0) {
                     video_rating = c.getString(rating_col);

@@ -43,10 +43,10 @@ public class EntryListRequest extends BaseRequest {
                     // dropped. Optional keys that are absent leave the field at its default.
                     video.setTitle(json.getString("id"));
                     if (json.has("cname")) {
-                        video.setCoverUrl(json.getString("cname"));
+                        video.setName(json.getString("cname"));
                     }
                     if (json.has("thumbnail")) {
-                        video.setSummary(json.getString("thumbnail"));
+                        video.setImageUrl(json.getString("thumbnail"));
                     }
                     if (json.has("rating")) {
                         video.setPosterUrl(json.getString("rating"));

@@ -45,10 +45,10 @@ public class CollectionItem extends VideoBase implements Model {
             this.setItems(src.getItems());
             // Runs after setItems, so the flags of src replace the flags setItems just derived.
             this.setFlags(src.getFlags());
-            this.setCoverUrl(src.getCoverUrl());
+            this.setName(src.getName());
             this.setEpisodeCount(src.getEpisodeCount());
             this.setTitle(src.getTitle());
-            this.setSummary(src.getSummary());
+            this.setImageUrl(src.getImageUrl());
             this.setPlayCount(src.getPlayCount());
             this.setDuration(src.getDuration());
             this.setPosterUrl(src.getPosterUrl());
@@ -58,7 +58,7 @@ public class CollectionItem extends VideoBase implements Model {
     }
 
     public void printLog() {
-        Log.i("Collection::printLog()", "id = " + this.title + "; cName = " + this.coverUrl + "; imageUrl = " + this.summary + "; rating = " + this.posterUrl);
+        Log.i("Collection::printLog()", "id = " + this.title + "; cName = " + this.name + "; imageUrl = " + this.imageUrl + "; rating = " + this.posterUrl);
         Log.i("Collection::printLog()", "id = " + this.title + "; lastEpisode = " + this.playCount + "; episodes = " + this.episodeCount);
     }
 }

@@ -7,7 +7,7 @@ public class Episode implements Model {
     private String id;
     private String title;
     private String sourceUrl;
-    private String coverUrl;
+    private String name;
     /**
      * Held as a String here, while VideoBase keeps duration as an int.
      */
@@ -29,8 +29,8 @@ public class Episode implements Model {
         this.title = title;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getName() {
+        return name;
     }
 
     public void setSourceUrl(String sourceUrl) {
@@ -41,8 +41,8 @@ public class Episode implements Model {
         return duration;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setDuration(String duration) {

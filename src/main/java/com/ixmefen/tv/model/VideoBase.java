@@ -9,11 +9,11 @@ public class VideoBase extends TagFilter implements Model {
      */
     protected String title;
     protected String posterUrl;
-    protected String coverUrl;
+    protected String name;
     protected int episodeCount;
     protected int duration;
     protected int playCount;
-    protected String summary;
+    protected String imageUrl;
     /**
      * category starts as "" rather than null. sourceType and extraFlags start at 0.
      */
@@ -37,8 +37,8 @@ public class VideoBase extends TagFilter implements Model {
         this.category = cat;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getName() {
+        return name;
     }
 
     public void setExtraFlags(int v) {
@@ -53,8 +53,8 @@ public class VideoBase extends TagFilter implements Model {
         this.episodeCount = episodeCount;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
@@ -64,8 +64,8 @@ public class VideoBase extends TagFilter implements Model {
         this.playCount = watchCount;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setDuration(int duration) {
@@ -76,8 +76,8 @@ public class VideoBase extends TagFilter implements Model {
         this.posterUrl = posterUrl;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getPosterUrl() {

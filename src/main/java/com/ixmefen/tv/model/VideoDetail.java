@@ -3,7 +3,7 @@ package com.ixmefen.tv.model;
 import java.util.List;
 
 /**
- * Full video record. description is held separately from the inherited summary.
+ * Full video record.
  */
 public class VideoDetail extends VideoBase {
     private String description;

@@ -56,11 +56,11 @@ public class EntryBeanParser {
 			eb.setTitle(jsonObject.getString("id"));
 			// 名称
 			if (jsonObject.has("cname")) {
-				eb.setCoverUrl(jsonObject.getString("cname"));
+				eb.setName(jsonObject.getString("cname"));
 			}
 			// 封面页URL
 			if (jsonObject.has("thumbnail")) {
-				eb.setSummary(jsonObject.getString("thumbnail"));
+				eb.setImageUrl(jsonObject.getString("thumbnail"));
 			}
 			if (jsonObject.has("rating")) {
 				eb.setPosterUrl(jsonObject.getString("rating"));;

@@ -95,9 +95,9 @@ public class EntryListTask implements HttpRequest {
 					VideoBase entry = new VideoBase();
 					entry.setTitle(jsonObject.getString("id"));
 					if (jsonObject.has("cname"))
-						entry.setCoverUrl(jsonObject.getString("cname"));
+						entry.setName(jsonObject.getString("cname"));
 					if (jsonObject.has("thumbnail"))
-						entry.setSummary(jsonObject.getString("thumbnail"));
+						entry.setImageUrl(jsonObject.getString("thumbnail"));
 					if (jsonObject.has("rating"))
 						entry.setPosterUrl(jsonObject.getString("rating"));
 					if (jsonObject.has("episodes"))

@@ -81,10 +81,10 @@ public final class FilmDetailTask extends DefaultRequest {
 		this.detail.setTitle(jobj.getString("id"));
 		if (!jobj.isNull("thumbnail")) {
 			String thumbnail = jobj.getString("thumbnail");
-			this.detail.setSummary(thumbnail);
+			this.detail.setImageUrl(thumbnail);
 		}
 		if (!jobj.isNull("cname")) {
-			this.detail.setCoverUrl(jobj.getString("cname"));
+			this.detail.setName(jobj.getString("cname"));
 		}
 		if (!jobj.isNull("ename")) {
 			String ename = jobj.getString("ename");

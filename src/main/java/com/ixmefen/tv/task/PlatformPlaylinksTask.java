@@ -85,7 +85,7 @@ public class PlatformPlaylinksTask implements HttpRequest {
 					url = ImageUrls.getThumbnailUrl(url);
 					point.setSourceUrl(url);
 					point.setTitle(item.getString("platform"));
-					point.setCoverUrl(item.getString("title"));
+					point.setName(item.getString("title"));
 					point.setDuration(item.getString("uri"));
 
 					// each link goes into the group of its platform

@@ -81,7 +81,7 @@ public class PlaylinksTask implements HttpRequest {
 					point.setSourceUrl(ImageUrls.getThumbnailUrl(item
 							.getString("thumbnail")));
 					point.setTitle(item.getString("platform"));
-					point.setCoverUrl(item.getString("title"));
+					point.setName(item.getString("title"));
 					point.setDuration(item.getString("uri"));
 					list.add(point);
 				} catch (Exception e) {

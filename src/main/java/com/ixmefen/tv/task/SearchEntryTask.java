@@ -93,9 +93,9 @@ public class SearchEntryTask implements HttpRequest {
 					// are read only when present.
 					vd.setTitle(vo.getString("id"));
 					if (vo.has("cname"))
-						vd.setCoverUrl(vo.getString("cname"));
+						vd.setName(vo.getString("cname"));
 					if (vo.has("thumbnail"))
-						vd.setSummary(vo.getString("thumbnail"));
+						vd.setImageUrl(vo.getString("thumbnail"));
 					if (vo.has("rating"))
 						vd.setPosterUrl(vo.getString("rating"));
 					if (vo.has("episodes"))

@@ -511,7 +511,7 @@ public class EpisodeSelectDialog
             final String text =
                     "网络数据没有完全获得，请耐心等待";
 
-            this.setTitle((null == bean) ? text : bean.getCoverUrl());
+            this.setTitle((null == bean) ? text : bean.getName());
 
 			/*build the page buttons for the episode count*/
             if(null != this.seriesAdapter)

@@ -30,9 +30,9 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener
                     position);
             if(null != bean)
             {
-                this.owner.titleView.setText(bean.getCoverUrl());
+                this.owner.titleView.setText(bean.getName());
                 Log.w("XuanJiDlg::show::onItemSelected()",
-                      "selected series bean title = " + bean.getCoverUrl() + ";id=" + bean.getId()
+                      "selected series bean title = " + bean.getName() + ";id=" + bean.getId()
                       + ";platform = " +
                       bean.getTitle());
 

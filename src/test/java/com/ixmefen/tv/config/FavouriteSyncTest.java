@@ -54,7 +54,7 @@ public class FavouriteSyncTest {
     private static void favourite(String id, int lastEpisode) {
         CollectionItem c = new CollectionItem();
         c.setTitle(id);
-        c.setCoverUrl(id);
+        c.setName(id);
         c.setPlayCount(lastEpisode);
         c.setTimestamp(System.currentTimeMillis());
         c.setIndex(0);

@@ -49,7 +49,7 @@ public class DatabaseTest {
     private static CollectionItem favourite(String id, long time) {
         CollectionItem c = new CollectionItem();
         c.setTitle(id);
-        c.setCoverUrl("name " + id);
+        c.setName("name " + id);
         c.setPlayCount(3);
         c.setDuration(20140101);
         c.setTimestamp(time);
@@ -153,7 +153,7 @@ public class DatabaseTest {
 
         DatabaseManager.getInstance().getDatabase();   // reopens and upgrades to 5
         assertEquals("name h", new HistoryDao().getById("h").getVideoName());
-        assertEquals("name f", ((CollectionItem) new CollectionDb().queryAll3().get(0)).getCoverUrl());
+        assertEquals("name f", ((CollectionItem) new CollectionDb().queryAll3().get(0)).getName());
         assertEquals("v", KeyValueDao.getValue(DatabaseManager.getInstance().getDatabase(), "k"));
         assertTrue(CollectionDb.needsUpgrade());
     }

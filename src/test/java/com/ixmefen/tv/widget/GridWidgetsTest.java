@@ -45,7 +45,7 @@ public class GridWidgetsTest {
         for (int i = from; i < from + n; i++) {
             VideoBase v = new VideoBase();
             v.setTitle("e" + i);
-            v.setCoverUrl("片" + i);
+            v.setName("片" + i);
             list.add(v);
         }
         return list;

@@ -152,8 +152,8 @@ public class CWGalaPreference extends RelativeLayout implements Selectable {
 	 */
 	public void setCWGalaBean(SearchItem bean) {
         this.bean = bean;
-        setTitle(bean.getCoverUrl());
-        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getSummary(), 240, 340));
+        setTitle(bean.getName());
+        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getImageUrl(), 240, 340));
     }
 	
 	public void setDefaultImageBitmap(Bitmap bitmap) {

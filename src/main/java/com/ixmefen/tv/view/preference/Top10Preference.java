@@ -187,8 +187,8 @@ public class Top10Preference extends RelativeLayout implements Selectable {
 	 */
 	public void setEntryBean(VideoBase bean) {
         this.bean = bean;
-        setTitle(bean.getCoverUrl());
-        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getSummary(), 320, 450));
+        setTitle(bean.getName());
+        setDownloadImagePath(com.ixmefen.tv.util.ImageUrls.getCroppedImageUrl(bean.getImageUrl(), 320, 450));
     }
 
     /**
