@@ -17,7 +17,7 @@ class CWGalaClickListener implements View.OnClickListener {
 		// Clicks from views other than CWGalaPreference are ignored. FilmDetailsAct opens with
 		// "entry_id" only when the id is non-null.
 		if (v instanceof CWGalaPreference) {
-			String id = ((CWGalaPreference) v).getCWGalaBean().getTitle(); // 获取ID
+			String id = ((CWGalaPreference) v).getCWGalaBean().getId(); // 获取ID
 			if (id != null) {
 				Intent intent = new Intent(activity, FilmDetailsAct.class);
 				intent.putExtra("entry_id", id);

@@ -38,7 +38,7 @@ class ChannelPlayLiveListClickListener implements AdapterView.OnItemClickListene
 			AnalyticsTracker.getInstance().track(1,
 					activity.getClass().getName(),
 					"dianlv Live播放页 播放列表被点击 url："
-							+ ((Episode) activity.episodes.get(position)).getDuration(),
+							+ ((Episode) activity.episodes.get(position)).getUri(),
 					v.isInTouchMode());
 		}
 

@@ -449,7 +449,7 @@ public class FilmDetailsAct extends BaseActivity
 
     // lastEntryId is set from detail.getTitle(). That value is the id used for the history record,
     // the player intent and removing a favorite.
-    lastEntryId = detail.getTitle();
+    lastEntryId = detail.getId();
 
     if (qualityLayout != null) {
       qualityLayout.setQaility(detail.getSourceType());

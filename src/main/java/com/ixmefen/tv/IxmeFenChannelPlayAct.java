@@ -555,14 +555,14 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	}
 
 	/**
-	 * Only acts when the current video and its title are present. The activity finishes after
+	 * Only acts when the current video and its id are present. The activity finishes after
 	 * starting the details screen.
 	 */
 	final void openDetails() {
 		VideoBase currentVideo = getCurrentVideo();
-		if (currentVideo != null && currentVideo.getTitle() != null) {
+		if (currentVideo != null && currentVideo.getId() != null) {
 			Intent intent = new Intent(this, FilmDetailsAct.class);
-			intent.putExtra("entry_id", currentVideo.getTitle());
+			intent.putExtra("entry_id", currentVideo.getId());
 			startActivity(intent);
 			finish();
 		}
@@ -620,16 +620,16 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	
 	final void openWebPlayer(int type) {
 		VideoBase currentVideo = getCurrentVideo();
-		if (currentVideo != null && currentVideo.getTitle() != null) {
-			String id = currentVideo.getTitle();
+		if (currentVideo != null && currentVideo.getId() != null) {
+			String id = currentVideo.getId();
 			Intent intent = new Intent(this, IxmeFenPlayWebAct.class);
     		intent.putExtra("id", id);
 			HistoryDao dao = new HistoryDao();
-			VideoInfo info = dao.getById(currentVideo.getTitle());
+			VideoInfo info = dao.getById(currentVideo.getId());
     		intent.putExtra("title", currentVideo.getName());
     		if (info == null) {
     			info = new VideoInfo();
-    			info.setId(currentVideo.getTitle());
+    			info.setId(currentVideo.getId());
     			info.setVideoName(currentVideo.getName());
     			info.setVideoImage(currentVideo.getImageUrl());
     			info.setRating(currentVideo.getPosterUrl());
@@ -1222,7 +1222,7 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	final void loadCurrentVideo() {
 		if (videos.size() > videoIndex) {
 			VideoBase current = (VideoBase) videos.get(videoIndex);
-			entryId = current.getTitle();
+			entryId = current.getId();
 			title = current.getName();
 			requestEpisodeList();
 		}
@@ -1421,13 +1421,13 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
 	 */
 	void requestPlayUrlByIndex(EpisodeGroup group) {
 		HashMap data = new HashMap();
-		data.put("url", ((Episode) group.getEpisodes().get(episodeIndex)).getDuration());
+		data.put("url", ((Episode) group.getEpisodes().get(episodeIndex)).getUri());
 		data.put("platform", "android");
 		data.put("version", "" + appVersionCode);
 		PlayUrlGetTask task = new PlayUrlGetTask();
 		task.setParams(data);
 		HttpTaskFactory.getInstance().sendJsonRequest(
-				new SourceSwitchCallback(this, group), task, "qiyi".equals(((Episode) group.getEpisodes().get(episodeIndex)).getTitle()));
+				new SourceSwitchCallback(this, group), task, "qiyi".equals(((Episode) group.getEpisodes().get(episodeIndex)).getPlatform()));
 	}
 	
     void requestPlayUrl(Episode bean) {
@@ -1438,13 +1438,13 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
     	handler.removeMessages(TIME_INVOKE_PLAYVIEW);
     	showLoadingState();
         HashMap data = new HashMap();
-		data.put("url", bean.getDuration());
+		data.put("url", bean.getUri());
 		data.put("platform", "android");
 		data.put("version", "" + appVersionCode);
 		PlayUrlGetTask task = new PlayUrlGetTask();
 		task.setParams(data);
 		HttpTaskFactory.getInstance().sendJsonRequest(
-				new StreamMessageCallback(this, bean), task, "qiyi".equals(bean.getTitle()));
+				new StreamMessageCallback(this, bean), task, "qiyi".equals(bean.getPlatform()));
     }
     
 	void requestQuality(Episode status, SourceInfo bean) {
@@ -1477,14 +1477,14 @@ public class IxmeFenChannelPlayAct extends BaseActivity{
     	showLoadingState();
     	
         HashMap data = new HashMap();
-		data.put("url", status.getDuration());
+		data.put("url", status.getUri());
 		data.put("platform", "android");
 		data.put("quality", bean.getUrl());
 		data.put("version", "" + appVersionCode);
 		PlayUrlGetTask task = new PlayUrlGetTask();
 		task.setParams(data);
 		HttpTaskFactory.getInstance().sendJsonRequest(
-				new StreamDataCallback(this, status), task, "qiyi".equals(status.getTitle()));
+				new StreamDataCallback(this, status), task, "qiyi".equals(status.getPlatform()));
 	}
 
 	void switchQualityUrl(String url) {

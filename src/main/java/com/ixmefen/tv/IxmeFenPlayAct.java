@@ -410,13 +410,13 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
         resumePlayback(true);
         showLoading();
         HashMap params = new HashMap();
-        params.put("url" , episode.getDuration());
+        params.put("url" , episode.getUri());
         params.put("platform" , "android");
         params.put("version" , "" + versionCode);
 
         PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
         getUrlTask.setParams(params);
-        HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlIndexCallback(this , episode , playTime) , getUrlTask , "qiyi".equals(episode.getTitle()));
+        HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlIndexCallback(this , episode , playTime) , getUrlTask , "qiyi".equals(episode.getPlatform()));
 
     }
 
@@ -453,14 +453,14 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
                 showLoading();
 
                 HashMap params = new HashMap();
-                params.put("url" , episode.getDuration());
+                params.put("url" , episode.getUri());
                 params.put("platform" , "android");
                 params.put("quality" , quality.getUrl());
                 params.put("version" , "" + versionCode);
 
                 PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
                 getUrlTask.setParams(params);
-                HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlCallback(this , episode) , getUrlTask , "qiyi".equals(episode.getTitle()));
+                HttpTaskFactory.getInstance().sendJsonRequest(new PlayUrlCallback(this , episode) , getUrlTask , "qiyi".equals(episode.getPlatform()));
             }
         }
     }
@@ -497,13 +497,13 @@ public class IxmeFenPlayAct extends BaseActivity implements MediaPlayer.OnComple
     void loadGroupPlayUrl(EpisodeGroup group) {
         HashMap params = new HashMap();
         // The group's episode list must be loaded and must hold more than currentIndex entries.
-        params.put("url" , ((Episode) group.getEpisodes().get(currentIndex)).getDuration());
+        params.put("url" , ((Episode) group.getEpisodes().get(currentIndex)).getUri());
         params.put("platform" , "android");
         params.put("version" , "" + versionCode);
 
         PlayUrlGetTask getUrlTask = new PlayUrlGetTask();
         getUrlTask.setParams(params);
-        HttpTaskFactory.getInstance().sendJsonRequest(new PlatformDetailCallback(this , group) , getUrlTask , "qiyi".equals(((Episode) group.getEpisodes().get(currentIndex)).getTitle()));
+        HttpTaskFactory.getInstance().sendJsonRequest(new PlatformDetailCallback(this , group) , getUrlTask , "qiyi".equals(((Episode) group.getEpisodes().get(currentIndex)).getPlatform()));
     }
 
     public boolean isLastEpisode() {

@@ -114,14 +114,14 @@ public class IxmeFenPlayWebAct extends BaseActivity {
 	final void requestPlayUrl(Episode episode) {
 		PlayUrlGetTask epgt = new PlayUrlGetTask();
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("url", episode.getDuration());
+		params.put("url", episode.getUri());
 		params.put("platform", "android");
 		int versionCode = CommonUtils.getVersionCode(this);
 		if (versionCode >= 0) {
 			params.put("version", "" + versionCode);
 		}
 		epgt.setParams(params);
-		HttpTaskFactory.getInstance().sendJsonRequest(new PlayWebUrlCallback(this), epgt, "qiyi".equals(episode.getTitle()));
+		HttpTaskFactory.getInstance().sendJsonRequest(new PlayWebUrlCallback(this), epgt, "qiyi".equals(episode.getPlatform()));
 	}
 	
 	private void initViews() {

@@ -37,7 +37,7 @@ class NextEpisodeClickListener2 implements
                 1,
                 activity.getClass().getName(),
                 "播放页 下一集按钮被点击 url："
-                    +((Episode)activity.episodes.get(activity.currentIndex)).getDuration(),
+                    +((Episode)activity.episodes.get(activity.currentIndex)).getUri(),
                 v.isInTouchMode()
             );
         }

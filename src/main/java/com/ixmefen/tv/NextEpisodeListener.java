@@ -24,7 +24,7 @@ class NextEpisodeListener implements View.OnClickListener {
             if (activity.episodeListView != null)
                 activity.episodeListView.setSelection(activity.currentIndex);
             AnalyticsTracker.getInstance().track(1, activity.getClass().getName(),
-                    "云播 播放页 下一集按钮被点击" + " url：" + activity.videoList.get(activity.currentIndex).getDuration(), v.isInTouchMode());
+                    "云播 播放页 下一集按钮被点击" + " url：" + activity.videoList.get(activity.currentIndex).getUri(), v.isInTouchMode());
         }
     }
 }

@@ -21,8 +21,8 @@ class PlayUrlCallback implements ResultCallback {
             return;
         }
         // Drops a stale result when the user moved to another episode meanwhile. The item's
-        // getDuration() must be non-null. Errors are posted without this check.
-        if(!item.getDuration().equals(((Episode)activity.episodes.get(activity.currentIndex)).getDuration())){
+        // getUri() must be non-null. Errors are posted without this check.
+        if(!item.getUri().equals(((Episode)activity.episodes.get(activity.currentIndex)).getUri())){
             return;
         }
         activity.handler

@@ -20,9 +20,9 @@ class PlayUrlIndexCallback implements ResultCallback {
             || activity.handler == null) {
             return;
         }
-        // Stale results for an episode that is no longer current are dropped. getDuration() must
+        // Stale results for an episode that is no longer current are dropped. getUri() must
         // be non-null.
-        if(!item.getDuration().equals(((Episode)activity.episodes.get(activity.currentIndex)).getDuration())){
+        if(!item.getUri().equals(((Episode)activity.episodes.get(activity.currentIndex)).getUri())){
             return;
         }
         activity.handler.sendMessage(activity.handler.obtainMessage(

@@ -32,6 +32,6 @@ class PrevClick implements View.OnClickListener {
 		if(activity.episodeListView != null)
 			activity.episodeListView.setSelection(activity.episodeIndex);
 		activity.selectEpisode(activity.episodeIndex);
-		AnalyticsTracker.getInstance().track(1, activity.getClass().getName(), "dianlv live播放页 上一集按钮被点击 url："+((Episode)activity.episodes.get(activity.episodeIndex)).getDuration(), v.isInTouchMode());
+		AnalyticsTracker.getInstance().track(1, activity.getClass().getName(), "dianlv live播放页 上一集按钮被点击 url："+((Episode)activity.episodes.get(activity.episodeIndex)).getUri(), v.isInTouchMode());
 	}
 }

@@ -22,8 +22,8 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
             VideoBase item = (VideoBase) activity.resultAdapter.getItems().get(position);
             String entry_id;
 
-            // The title is what FilmDetailsAct receives as the entry_id extra.
-            entry_id = item.getTitle();
+            // The id is what FilmDetailsAct receives as the entry_id extra.
+            entry_id = item.getId();
 
             Intent intent = new Intent(activity, FilmDetailsAct.class);
             // The detail screen is started with the new-task flag.

@@ -14,9 +14,9 @@ class StreamDataCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        // Results for an episode that is no longer current, matched by getDuration, are dropped.
+        // Results for an episode that is no longer current, matched by getUri, are dropped.
         // Errors are posted whatever the episode.
-        if(!activity.destroyed && null != activity.handler && item.getDuration().equals(((Episode)activity.episodes.get(activity.episodeIndex)).getDuration())){
+        if(!activity.destroyed && null != activity.handler && item.getUri().equals(((Episode)activity.episodes.get(activity.episodeIndex)).getUri())){
         	activity.handler.sendMessage(activity.handler.obtainMessage(256, result));
         }
     }

@@ -16,7 +16,7 @@ class StreamMessageCallback implements ResultCallback {
     public void onResult(Object result){
         // Same guards as StreamDataCallback but with messages 10 and 11. A stale episode's result
         // is dropped, while any error is posted.
-        if(!activity.destroyed && null != activity.handler && item.getDuration().equals(((Episode)activity.episodes.get(activity.episodeIndex)).getDuration())){
+        if(!activity.destroyed && null != activity.handler && item.getUri().equals(((Episode)activity.episodes.get(activity.episodeIndex)).getUri())){
         	activity.handler.sendMessage(activity.handler.obtainMessage(10, result));
         }
     }

@@ -19,7 +19,7 @@ class Top10ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v instanceof Top10Preference) {
-            String id = ((Top10Preference) v).getEntryBean().getTitle();
+            String id = ((Top10Preference) v).getEntryBean().getId();
             if (id != null) {
                 Intent intent = new Intent(activity, FilmDetailsAct.class);
                 intent.putExtra("entry_id", id);

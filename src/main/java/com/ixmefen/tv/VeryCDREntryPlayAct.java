@@ -421,15 +421,15 @@ public class VeryCDREntryPlayAct extends IxmeFenPlayAct {
 		// eb.getTitle() is used as the entry id, and without it nothing starts. An existing
 		// history record is reused, otherwise one is built from eb. A null playlist bean makes the
 		// next screen fetch episodes itself.
-		if (eb.getTitle() != null) {
+		if (eb.getId() != null) {
 			Intent intent = new Intent(this, IxmeFenPlayWebAct.class);
-			intent.putExtra("id", eb.getTitle());
+			intent.putExtra("id", eb.getId());
 			HistoryDao historyDao = new HistoryDao();
-			VideoInfo hb = historyDao.getById(eb.getTitle());
+			VideoInfo hb = historyDao.getById(eb.getId());
 			intent.putExtra("title", eb.getName());
 			if (hb == null) {
 				hb = new VideoInfo();
-				hb.setId(eb.getTitle());
+				hb.setId(eb.getId());
 				hb.setVideoName(eb.getName());
 				hb.setVideoImage(eb.getImageUrl());
 				hb.setRating(eb.getPosterUrl());

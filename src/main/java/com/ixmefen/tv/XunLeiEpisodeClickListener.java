@@ -29,6 +29,6 @@ class XunLeiEpisodeClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         // Any other position is only reported to analytics.
-        AnalyticsTracker.getInstance().track(1, activity.getClass().getName(), "云播 播放页 播放列表被点击 url：" + ((Episode) activity.videoList.get(position)).getDuration(), view.isInTouchMode());
+        AnalyticsTracker.getInstance().track(1, activity.getClass().getName(), "云播 播放页 播放列表被点击 url：" + ((Episode) activity.videoList.get(position)).getUri(), view.isInTouchMode());
     }
 }

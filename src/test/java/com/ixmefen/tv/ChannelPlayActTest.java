@@ -179,7 +179,7 @@ public class ChannelPlayActTest {
         pick(list, 1);
         assertEquals(View.GONE, act.channelPanel.getVisibility());
         assertEquals("正在进入 电影频道 频道", hint());
-        ScreensTestSupport.settleUntil("the film channel's entries", () -> ((VideoBase) act.videos.get(0)).getTitle().startsWith("e14"));
+        ScreensTestSupport.settleUntil("the film channel's entries", () -> ((VideoBase) act.videos.get(0)).getId().startsWith("e14"));
         waitPlaying(0, -1);
         press(KeyEvent.KEYCODE_MENU);
         idle(5000);
@@ -259,7 +259,7 @@ public class ChannelPlayActTest {
         ok(act.findViewById(R.id.playview_top_tips_button_detail));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FilmDetailsAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(((VideoBase) act.videos.get(0)).getTitle(), next.getStringExtra("entry_id"));
+        assertEquals(((VideoBase) act.videos.get(0)).getId(), next.getStringExtra("entry_id"));
         assertTrue(act.isFinishing());
     }
 
@@ -358,7 +358,7 @@ public class ChannelPlayActTest {
                 return false;
             }
             int k = e < 0 ? act.episodes.size() - 1 : e;
-            String id = ((VideoBase) act.videos.get(v)).getTitle();
+            String id = ((VideoBase) act.videos.get(v)).getId();
             return act.episodeIndex == k && act.currentChannel.getUrl().contains("/" + id + "/" + (k + 1) + "/");
         });
     }

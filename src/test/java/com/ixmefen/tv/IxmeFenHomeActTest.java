@@ -141,8 +141,8 @@ public class IxmeFenHomeActTest {
             return true;
         });
         List hot = ((com.ixmefen.tv.adapter.MovieGridAdapter) recommendRow(0).gridView.getAdapter()).getItems();
-        assertEquals("topic_cw_gala", ((VideoBase) hot.get(2)).getTitle());
-        assertEquals("topic_top_10", ((VideoBase) hot.get(5)).getTitle());
+        assertEquals("topic_cw_gala", ((VideoBase) hot.get(2)).getId());
+        assertEquals("topic_top_10", ((VideoBase) hot.get(5)).getId());
 
         // RIGHT enters row 0; two more RIGHTs reach the gala tile; OK opens its screen.
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 3);
@@ -155,14 +155,14 @@ public class IxmeFenHomeActTest {
         Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent details = nextStarted();
         assertEquals(FilmDetailsAct.class.getName(), details.getComponent().getClassName());
-        assertEquals(((VideoBase) hot.get(1)).getTitle(), details.getStringExtra("entry_id"));
+        assertEquals(((VideoBase) hot.get(1)).getId(), details.getStringExtra("entry_id"));
 
         // Long press → 直接播放 opens the web play step for that entry.
         Remote.longPress(home, KeyEvent.KEYCODE_DPAD_CENTER);
         clickText(ShadowDialog.getLatestDialog(), "直接播放");
         Intent play = nextStarted();
         assertEquals(IxmeFenPlayWebAct.class.getName(), play.getComponent().getClassName());
-        assertEquals(((VideoBase) hot.get(1)).getTitle(), play.getStringExtra("id"));
+        assertEquals(((VideoBase) hot.get(1)).getId(), play.getStringExtra("id"));
 
         // DOWN scrolls the page; the top bar's thumb is a screen's share of the track, not a pixel.
         keys(KeyEvent.KEYCODE_DPAD_DOWN, 2);
@@ -295,7 +295,7 @@ public class IxmeFenHomeActTest {
         start(true);
         settleUntil("hot row loaded", () -> recommendRow(0).gridView.getVisibility() == View.VISIBLE);
         String id = ((VideoBase) ((com.ixmefen.tv.adapter.MovieGridAdapter) recommendRow(0).gridView.getAdapter())
-                .getItems().get(0)).getTitle();
+                .getItems().get(0)).getId();
         keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
         Remote.longPress(home, KeyEvent.KEYCODE_DPAD_CENTER);
         clickText(ShadowDialog.getLatestDialog(), "收藏");

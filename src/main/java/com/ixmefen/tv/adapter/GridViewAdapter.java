@@ -627,8 +627,8 @@ public class GridViewAdapter extends BaseAdapter {
 		VideoBase videoBase = getItemAt(position);
 		int width = (int) DesignDimensions.getInstance().buttonWidth;
 		int height = (int) DesignDimensions.getInstance().listWidth;
-		// A null title, or no item at all, shows the status view in place of the title.
-		if ((videoBase == null ? null : videoBase.getTitle()) == null) {
+		// A null id, or no item at all, shows the status view in place of the title.
+		if ((videoBase == null ? null : videoBase.getId()) == null) {
 			holder.statusView.setVisibility(View.VISIBLE);
 			if (videoBase != null) {
 				holder.statusView.setText(videoBase.getName());

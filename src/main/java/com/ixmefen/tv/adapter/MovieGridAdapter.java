@@ -569,13 +569,13 @@ public class MovieGridAdapter extends BaseAdapter {
 		int w = (int) DesignDimensions.getInstance().buttonWidth;
 		int h = (int) DesignDimensions.getInstance().listWidth;
 		// item中title为空时表示该视频为空视频
-		String title = null;
+		String id = null;
 		if (video != null) {
-			title = video.getTitle();
+			id = video.getId();
 		}
-		// A null title marks an empty entry. The container is hidden, the getName text is
+		// A null id marks an empty entry. The container is hidden, the getName text is
 		// shown instead, and the cell uses buttonHeight rather than listWidth.
-		if (title == null) {
+		if (id == null) {
 			h = (int) DesignDimensions.getInstance().buttonHeight;
 			holder.container.setVisibility(View.GONE);
 			holder.emptyText.setVisibility(View.VISIBLE);

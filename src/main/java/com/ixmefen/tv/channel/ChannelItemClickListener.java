@@ -12,7 +12,7 @@ import com.ixmefen.tv.model.VideoBase;
 import com.ixmefen.tv.util.AnalyticsTracker;
 
 /**
- * The item's title is used as its entry id. Two reserved titles open their own screens with the
+ * The item's id is its entry id. Two reserved ids open their own screens with the
  * category as a URL. All other items open the details screen, and only those clicks are tracked.
  */
 class ChannelItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,7 +28,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 			View view, int position, long id) {
 		if (this.holder.gridView.getAdapter() != null) {
 			MovieGridAdapter adapter = (MovieGridAdapter) this.holder.gridView.getAdapter();
-			String entryId = ((VideoBase) adapter.getItems().get(position)).getTitle();
+			String entryId = ((VideoBase) adapter.getItems().get(position)).getId();
 			if ("topic_cw_gala".equals(entryId)) {
 				Intent intent = new Intent(this.holder.presenter.getContext(), VeryCDCWGalaAct.class);
 				// NEW_TASK lets startActivity work when the context is not an Activity.

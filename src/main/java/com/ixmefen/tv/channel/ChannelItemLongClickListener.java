@@ -32,9 +32,9 @@ class ChannelItemLongClickListener implements AdapterView.OnItemLongClickListene
 			if (this.holder.gridView.getAdapter() != null) {
 				VideoBase item = (VideoBase) ((MovieGridAdapter) this.holder.gridView.getAdapter()).getItems().get(position);
 				// The favourite state is read once here; both dialog buttons act on this snapshot.
-				boolean isFavorite = new CollectionDb().containsId(item.getTitle());
+				boolean isFavorite = new CollectionDb().containsId(item.getId());
 				new TwoButtonDialog(activity).setFirstButton("\u76f4\u63a5\u64ad\u653e", 0, new PlayClickListener(this, item, activity)).setSecondButton(isFavorite ? "\u53d6\u6d88\u6536\u85cf" : "\u6536\u85cf", 0, new FavoriteClickListener(this, isFavorite, item, activity)).show();
-				AnalyticsTracker.getInstance().track(1, this.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u957f\u6309 ID\uff1a" + item.getTitle(), view == null ? false : view.isInTouchMode());
+				AnalyticsTracker.getInstance().track(1, this.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u957f\u6309 ID\uff1a" + item.getId(), view == null ? false : view.isInTouchMode());
 			}
 			handled = true;
 		}

@@ -28,7 +28,7 @@ class FavoriteCancelClickListener implements View.OnClickListener {
 		CollectionDb dao = new CollectionDb();
 		// The list and count are refreshed only when the deletion succeeds. On failure, only a
 		// toast and a tracking event follow.
-		if (dao.deleteEntry(item.getTitle())) {
+		if (dao.deleteEntry(item.getId())) {
 			ToastUtil.show(context, "取消成功");
 			owner.owner.refresh();
 			// This runs after refresh, so the grid is rebuilt before the checker is initialised
@@ -38,7 +38,7 @@ class FavoriteCancelClickListener implements View.OnClickListener {
 					1,
 					owner.owner.getClass().getName(),
 					"收藏项被取消收藏 ID："
-							+ item.getTitle() + " 取消成功",
+							+ item.getId() + " 取消成功",
 					v.isInTouchMode());
 		} else {
 			ToastUtil.show(context, "取消失败");
@@ -46,7 +46,7 @@ class FavoriteCancelClickListener implements View.OnClickListener {
 					1,
 					owner.owner.getClass().getName(),
 					"收藏项被取消收藏 ID："
-							+ item.getTitle() + " 取消失败",
+							+ item.getId() + " 取消失败",
 					v.isInTouchMode());
 		}
 	}

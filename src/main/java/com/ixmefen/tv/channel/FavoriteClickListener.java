@@ -10,7 +10,7 @@ import com.ixmefen.tv.util.AnalyticsTracker;
 import com.ixmefen.tv.util.ToastUtil;
 
 /**
- * Toggles the favourite from the snapshot taken when the dialog opened: it deletes the title, or
+ * Toggles the favourite from the snapshot taken when the dialog opened: it deletes the id, or
  * inserts a new CollectionItem.
  */
 class FavoriteClickListener implements View.OnClickListener {
@@ -32,13 +32,13 @@ class FavoriteClickListener implements View.OnClickListener {
 		// Each outcome returns after its own toast and analytics event, so exactly one of each
 		// fires per click.
 		if (this.isFavorite) {
-			if (new CollectionDb().deleteEntry(this.item.getTitle())) {
+			if (new CollectionDb().deleteEntry(this.item.getId())) {
 				ToastUtil.show(this.context, "\u53d6\u6d88\u6210\u529f");
-				AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u53d6\u6d88\u6536\u85cf ID\uff1a" + this.item.getTitle() + " \u53d6\u6d88\u6210\u529f", v.isInTouchMode());
+				AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u53d6\u6d88\u6536\u85cf ID\uff1a" + this.item.getId() + " \u53d6\u6d88\u6210\u529f", v.isInTouchMode());
 				return;
 			}
 			ToastUtil.show(this.context, "\u53d6\u6d88\u5931\u8d25");
-			AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u53d6\u6d88\u6536\u85cf ID\uff1a" + this.item.getTitle() + " \u53d6\u6d88\u5931\u8d25", v.isInTouchMode());
+			AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u53d6\u6d88\u6536\u85cf ID\uff1a" + this.item.getId() + " \u53d6\u6d88\u5931\u8d25", v.isInTouchMode());
 			return;
 		}
 		CollectionItem bean = new CollectionItem();
@@ -49,10 +49,10 @@ class FavoriteClickListener implements View.OnClickListener {
 		// A false result only shows the failure toast and event; nothing is retried.
 		if (new CollectionDb().insertItem(bean)) {
 			ToastUtil.show(this.context, "\u6536\u85cf\u6210\u529f");
-			AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u6536\u85cf ID\uff1a" + this.item.getTitle() + " \u6536\u85cf\u6210\u529f", v.isInTouchMode());
+			AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u6536\u85cf ID\uff1a" + this.item.getId() + " \u6536\u85cf\u6210\u529f", v.isInTouchMode());
 			return;
 		}
 		ToastUtil.show(this.context, "\u6536\u85cf\u5931\u8d25");
-		AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u6536\u85cf ID\uff1a" + this.item.getTitle() + " \u6536\u85cf\u5931\u8d25", v.isInTouchMode());
+		AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u6536\u85cf ID\uff1a" + this.item.getId() + " \u6536\u85cf\u5931\u8d25", v.isInTouchMode());
 	}
 }

@@ -34,12 +34,12 @@ class FavoriteClickListener2 implements View.OnClickListener {
         if (this.favorite) {
             // Unfavorite: delete from collection
             CollectionDb collectionDb = new CollectionDb();
-            if (collectionDb.deleteEntry(this.item.getTitle())) {
+            if (collectionDb.deleteEntry(this.item.getId())) {
                 ToastUtil.show(this.context, "取消成功");
                 AnalyticsTracker.getInstance().track(
                     1,
                     this.adapter.fragment.getClass().getName(),
-                    "列表页数据被取消收藏 ID：" + this.item.getTitle() + " 取消成功",
+                    "列表页数据被取消收藏 ID：" + this.item.getId() + " 取消成功",
                     view.isInTouchMode()
                 );
             } else {
@@ -47,7 +47,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(
                     1,
                     this.adapter.fragment.getClass().getName(),
-                    "列表页数据被取消收藏 ID：" + this.item.getTitle() + " 取消失败",
+                    "列表页数据被取消收藏 ID：" + this.item.getId() + " 取消失败",
                     view.isInTouchMode()
                 );
             }
@@ -63,7 +63,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(
                     1,
                     this.adapter.fragment.getClass().getName(),
-                    "列表页数据被收藏 ID：" + this.item.getTitle() + " 收藏成功",
+                    "列表页数据被收藏 ID：" + this.item.getId() + " 收藏成功",
                     view.isInTouchMode()
                 );
             } else {
@@ -71,7 +71,7 @@ class FavoriteClickListener2 implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(
                     1,
                     this.adapter.fragment.getClass().getName(),
-                    "列表页数据被收藏 ID：" + this.item.getTitle() + " 收藏失败",
+                    "列表页数据被收藏 ID：" + this.item.getId() + " 收藏失败",
                     view.isInTouchMode()
                 );
             }

@@ -21,8 +21,8 @@ class FavoriteClickListener3 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (owner.adapter != null) {
-			// The item title is used as the entry id for the details screen.
-			String videoId = ((VideoBase) owner.adapter.getItems().get(position)).getTitle();
+			// The item id is the entry id for the details screen.
+			String videoId = ((VideoBase) owner.adapter.getItems().get(position)).getId();
 			Intent intent = new Intent(owner.getSafeContext(),FilmDetailsAct.class);
 			// This flag is required because the activity is started from an application context,
 			// not an Activity.

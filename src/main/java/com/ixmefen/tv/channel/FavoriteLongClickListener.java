@@ -33,7 +33,7 @@ class FavoriteLongClickListener implements AdapterView.OnItemLongClickListener {
 					1,
 					owner.getClass().getName(),
 					"收藏项被长按 ID："
-							+ item.getTitle(),
+							+ item.getId(),
 					view == null ? false : view.isInTouchMode());
 			// Returning true consumes the press, so no click fires after the dialog opens.
 			return true;

@@ -28,30 +28,30 @@ class FavoritePlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HistoryDao dao = new HistoryDao();
-		VideoInfo bean = dao.getById(item.getTitle());
+		VideoInfo bean = dao.getById(item.getId());
 		// When there is no history record yet, one is built from the item. The mapping is the
 		// inverse of the one in HistoryFragment.loadHistory.
 		if (bean == null) {
 			bean = new VideoInfo();
-			bean.setId(item.getTitle());
+			bean.setId(item.getId());
 			bean.setVideoName(item.getName());
 			bean.setVideoImage(item.getImageUrl());
 			bean.setRating(item.getPosterUrl());
 			bean.setQuality(item.getSourceType());
 		}
 		Intent intent = new Intent(context, IxmeFenPlayWebAct.class);
-		intent.putExtra("id", item.getTitle());
+		intent.putExtra("id", item.getId());
 		intent.putExtra("title", item.getName());
 		intent.putExtra("history_bean", bean);
 		// This is started through the fragment, so the fragment must still be attached to its
 		// Activity.
 		owner.owner.startActivity(intent);
 		// This is the same update that a normal click on the item makes.
-		EntryUpdateChecker.getInstance().updateEntry(item.getTitle());
+		EntryUpdateChecker.getInstance().updateEntry(item.getId());
 		AnalyticsTracker.getInstance().track(
 		        1,
 		        owner.owner.getClass().getName(),
-		        "收藏项被直接播放 ID：" + item.getTitle(),
+		        "收藏项被直接播放 ID：" + item.getId(),
 		        v.isInTouchMode());
 	}
 

@@ -107,13 +107,13 @@ public class GridViewFragment extends Fragment {
     public boolean dataLoaded = false;
     /**
      * Prepends five filter tiles to items. Each goes in at index 0, so the final order is the
-     * reverse of creation: qb, guochanju, meiju, gangtaiju, rihanju. A null title marks a tile,
+     * reverse of creation: qb, guochanju, meiju, gangtaiju, rihanju. A null id marks a tile,
      * the poster url is the value sent as "kind", the image url is an image name, and episode count
      * 1 marks the selected tile.
      */
     void insertFilterItems(List items){
         VideoBase rihanju = new VideoBase();
-        rihanju.setTitle(null);
+        rihanju.setId(null);
         rihanju.setName("日韩剧");
         rihanju.setPosterUrl("teleplay.japanese_teleplay.korean");
         rihanju.setEpisodeCount(0);
@@ -125,7 +125,7 @@ public class GridViewFragment extends Fragment {
         items.add(0, rihanju);
 
         VideoBase gangtaiju = new VideoBase();
-        gangtaiju.setTitle(null);
+        gangtaiju.setId(null);
         gangtaiju.setName("港台剧");
         gangtaiju.setPosterUrl("teleplay.hk_teleplay.tw");
         gangtaiju.setEpisodeCount(0);
@@ -137,7 +137,7 @@ public class GridViewFragment extends Fragment {
         items.add(0, gangtaiju);
 
         VideoBase meiju = new VideoBase();
-        meiju.setTitle(null);
+        meiju.setId(null);
         meiju.setName("英美剧");
         meiju.setPosterUrl("teleplay.american_teleplay.english");
         meiju.setEpisodeCount(0);
@@ -149,7 +149,7 @@ public class GridViewFragment extends Fragment {
         items.add(0, meiju);
 
         VideoBase guochanju = new VideoBase();
-        guochanju.setTitle(null);
+        guochanju.setId(null);
         guochanju.setName("国产剧");
         guochanju.setPosterUrl("teleplay.mainland");
         guochanju.setEpisodeCount(0);
@@ -161,7 +161,7 @@ public class GridViewFragment extends Fragment {
         items.add(0, guochanju);
 
         VideoBase qb = new VideoBase();
-        qb.setTitle(null);
+        qb.setId(null);
         qb.setName("全部");
         qb.setPosterUrl(null);
         qb.setEpisodeCount(0);

@@ -22,7 +22,7 @@ class HistoryClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (owner.gridView.getAdapter() != null) {
 			String id1 = ((VideoBase) ((MovieGridAdapter) owner.gridView.getAdapter())
-					.getItems().get(position)).getTitle();
+					.getItems().get(position)).getId();
 			Intent intent = new Intent(owner.owner.getSafeContext(),FilmDetailsAct.class);
 			// This flag is needed because the activity is started from an application context
 			// rather than an Activity.

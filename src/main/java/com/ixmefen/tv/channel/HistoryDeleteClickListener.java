@@ -25,14 +25,14 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 		HistoryDao dao = new HistoryDao();
 		// Sections are rebuilt only after a successful delete. refreshSections reloads all
 		// history, so the removed item and any emptied section disappear.
-		if (dao.deleteById(item.getTitle())) {
+		if (dao.deleteById(item.getId())) {
 			ToastUtil.show(context, "删除成功");
 			owner.owner.owner.refreshSections();
 			AnalyticsTracker.getInstance().track(
 					1,
 					owner.owner.owner.getClass().getName(),
 					"历史页数据被删除 ID："
-							+ item.getTitle()
+							+ item.getId()
 							+ " 删除成功", v.isInTouchMode());
 		} else {
 			// On failure the list is left unchanged. Only a toast and a tracking event follow.
@@ -41,7 +41,7 @@ class HistoryDeleteClickListener implements View.OnClickListener {
 					1,
 					owner.owner.owner.getClass().getName(),
 					"历史页数据被删除 ID："
-							+ item.getTitle()
+							+ item.getId()
 							+ " 删除失败", v.isInTouchMode());
 		}
 	}

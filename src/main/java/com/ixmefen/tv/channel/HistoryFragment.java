@@ -259,7 +259,7 @@ public class HistoryFragment extends Fragment {
 			VideoInfo bean = (VideoInfo) object;
 
 			VideoBase model = new VideoBase();
-			model.setTitle(bean.getId());
+			model.setId(bean.getId());
 			model.setName(bean.getVideoName());
 			model.setImageUrl(bean.getVideoImage());
 			model.setPosterUrl(bean.getRating());

@@ -30,7 +30,7 @@ class HistoryLongClickListener implements AdapterView.OnItemLongClickListener {
 						1,
 						owner.owner.getClass().getName(),
 						"历史页数据被长按 ID："
-								+ item.getTitle(),
+								+ item.getId(),
 						view == null ? false : view.isInTouchMode());
 			}
 			// The press is consumed whenever an Activity exists, even if the grid has no adapter

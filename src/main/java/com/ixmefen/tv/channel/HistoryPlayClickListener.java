@@ -28,19 +28,19 @@ class HistoryPlayClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		HistoryDao dao = new HistoryDao();
-		VideoInfo bean = dao.getById(item.getTitle());
+		VideoInfo bean = dao.getById(item.getId());
 		// If the record is missing, it is rebuilt from the item. The mapping is the inverse of the
 		// one in loadHistory.
 		if (bean == null) {
 			bean = new VideoInfo();
-			bean.setId(item.getTitle());
+			bean.setId(item.getId());
 			bean.setVideoName(item.getName());
 			bean.setVideoImage(item.getImageUrl());
 			bean.setRating(item.getPosterUrl());
 			bean.setQuality(item.getSourceType());
 		}
 		Intent intent = new Intent(context, IxmeFenPlayWebAct.class);
-		intent.putExtra("id", item.getTitle());
+		intent.putExtra("id", item.getId());
 		intent.putExtra("title", item.getName());
 		intent.putExtra("history_bean", bean);
 		// This goes through Fragment.startActivity, so the fragment must still be attached.
@@ -48,7 +48,7 @@ class HistoryPlayClickListener implements View.OnClickListener {
 		AnalyticsTracker.getInstance().track(
 		        1,
 		        owner.owner.owner.getClass().getName(),
-		        "历史页数据被直接播放 ID：" + item.getTitle(),
+		        "历史页数据被直接播放 ID：" + item.getId(),
 		        v.isInTouchMode());
 	}
 }

@@ -25,8 +25,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         VideoBase entry = (VideoBase) fragment.adapter.getItems().get(position);
-        String entryId = entry.getTitle();
-        // A null title marks a filter tile from insertFilterItems. Any other title is an entry id
+        String entryId = entry.getId();
+        // A null id marks a filter tile from insertFilterItems. Any other id is an entry id
         // opened in the details screen.
         if (entryId == null) {
 

@@ -29,21 +29,21 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
         }
         final VideoBase entry = (VideoBase) fragment.adapter
                 .getItems().get(position);
-        if (entry == null || entry.getTitle() == null) {
+        if (entry == null || entry.getId() == null) {
             return false;
         }
 
         CollectionDb db = new CollectionDb();
         // The second button's label and action follow the collection state read once, when the
         // dialog opens.
-        boolean isInCollection = db.containsId(entry.getTitle());
+        boolean isInCollection = db.containsId(entry.getId());
         TwoButtonDialog dv = new TwoButtonDialog(activity);
         dv.setFirstButton("直接播放", 0, new ListPlayClickListener(this,entry,activity));
 
         dv.setSecondButton(isInCollection ? "取消收藏" : "收藏", 0, new FavoriteClickListener2(this,isInCollection,entry,activity));
         dv.show();
 
-        AnalyticsTracker.getInstance().track(1, fragment.getClass().getName(), "列表页数据被长按 ID："+ entry.getTitle(), (view == null ? false : view.isInTouchMode()));
+        AnalyticsTracker.getInstance().track(1, fragment.getClass().getName(), "列表页数据被长按 ID："+ entry.getId(), (view == null ? false : view.isInTouchMode()));
         // Returning true consumes the long press.
         return true;
     }

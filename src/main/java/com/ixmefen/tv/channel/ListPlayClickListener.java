@@ -33,11 +33,11 @@ class ListPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HistoryDao db = new HistoryDao();
-        VideoInfo bean = db.getById(this.item.getTitle());
+        VideoInfo bean = db.getById(this.item.getId());
 
         if (bean == null) {
             bean = new VideoInfo();
-            bean.setId(this.item.getTitle());
+            bean.setId(this.item.getId());
             bean.setVideoName(this.item.getName());
             bean.setVideoImage(this.item.getImageUrl());
             bean.setRating(this.item.getPosterUrl());
@@ -45,7 +45,7 @@ class ListPlayClickListener implements View.OnClickListener {
         }
 
         Intent intent = new Intent(this.context, IxmeFenPlayWebAct.class);
-        intent.putExtra("id", this.item.getTitle());
+        intent.putExtra("id", this.item.getId());
         intent.putExtra("title", this.item.getName());
         intent.putExtra("history_bean", bean);
 
@@ -54,7 +54,7 @@ class ListPlayClickListener implements View.OnClickListener {
         AnalyticsTracker.getInstance().track(
             1,
             this.adapter.fragment.getClass().getName(),
-            "列表页数据被直接播放 ID：" + this.item.getTitle(),
+            "列表页数据被直接播放 ID：" + this.item.getId(),
             view.isInTouchMode()
         );
     }

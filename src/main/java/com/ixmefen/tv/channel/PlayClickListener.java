@@ -28,21 +28,21 @@ class PlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		VideoInfo bean = new HistoryDao().getById(item.getTitle());
+		VideoInfo bean = new HistoryDao().getById(item.getId());
 		if (bean == null) {
 			bean = new VideoInfo();
 			// Fields are taken from the VideoBase getters exactly as paired here. getName also
 			// supplies the title extra below.
-			bean.setId(item.getTitle());
+			bean.setId(item.getId());
 			bean.setVideoName(item.getName());
 			bean.setVideoImage(item.getImageUrl());
 			bean.setRating(item.getPosterUrl());
 		}
 		Intent intent = new Intent(context, IxmeFenPlayWebAct.class);
-		intent.putExtra("id", item.getTitle());
+		intent.putExtra("id", item.getId());
 		intent.putExtra("title", item.getName());
 		intent.putExtra("history_bean", bean);
 		context.startActivity(intent);
-		AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u76f4\u63a5\u64ad\u653e ID\uff1a" + item.getTitle(), v.isInTouchMode());
+		AnalyticsTracker.getInstance().track(1, this.owner.holder.presenter.getClass().getName(), "\u63a8\u8350\u4f4d\u88ab\u76f4\u63a5\u64ad\u653e ID\uff1a" + item.getId(), v.isInTouchMode());
 	}
 }

@@ -46,14 +46,14 @@ class RecommendHandler extends Handler {
                         for (int i = 0, j = 0; i < size && j < size; i++) {
                             if (i == galaIndex) {
                             	VideoBase topic=new VideoBase();
-                            	topic.setTitle("topic_cw_gala"); 
+                            	topic.setId("topic_cw_gala"); 
                             	topic.setImageUrl(owner.galaTopic.getAudioTrack());
                             	topic.setName(owner.galaTopic.getSubtitleTrack());
                             	topic.setCategory(owner.galaTopic.getSubtitleCodec());
                             	items2.add(topic);
                             } else if (i == top10Index) {
                             	VideoBase topic=new VideoBase();
-                            	topic.setTitle("topic_top_10"); 
+                            	topic.setId("topic_top_10"); 
                             	topic.setImageUrl(owner.top10Topic.getAudioTrack());
                             	topic.setName(owner.top10Topic.getSubtitleTrack());
                             	topic.setCategory(owner.top10Topic.getSubtitleCodec());

@@ -94,7 +94,7 @@ public class EntryUpdateChecker {
         if (this.dbEntries != null && iid != null) {
             for (int i = 0; i < this.dbEntries.size(); i++) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                String iidi = item.getTitle();
+                String iidi = item.getId();
                 if (iidi != null && iidi.equals(iid)) {
                     return item;
                 }
@@ -136,7 +136,7 @@ public class EntryUpdateChecker {
             reloadFromDb();
             for (int i = 0; i < this.dbEntries.size(); i++) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getTitle());
+                WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getId());
                 if (entry != null && isEmptyItem(item)) {
                     boolean hr2 = CollectionDb.updateProgress(entry);
                     // In-memory fields change only when the save succeeded.
@@ -165,10 +165,10 @@ public class EntryUpdateChecker {
             int i = 0;
             while (i < this.dbEntries.size()) {
                 CollectionItem item = (CollectionItem) this.dbEntries.get(i);
-                if (item.getTitle() == null) {
+                if (item.getId() == null) {
                     i++;
                 } else {
-                    WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getTitle());
+                    WatchRecord entry = (WatchRecord) this.remoteMap.get(item.getId());
                     if (entry != null) {
                         int position = entry.getPosition();
                         int quality = entry.getQuality();
@@ -183,7 +183,7 @@ public class EntryUpdateChecker {
                             updateCount++;
                             // Either a higher position or a higher quality is enough to write.
                             if (position > playCount || quality > duration) {
-                                CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1);
+                                CollectionDb.updateProgress(item.getId(), position, quality, entry.getFlags(), entry.getUrl(), 1);
                                 item.setPlayCount(position);
                                 item.setDuration(quality);
                                 item.setCategory(entry.getUrl());
@@ -192,7 +192,7 @@ public class EntryUpdateChecker {
                         } else if (position > 0) {
                             if (position > playCount) {
                                 // The entry changes and is counted only when the write succeeds.
-                                if (CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
+                                if (CollectionDb.updateProgress(item.getId(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
                                     item.setPlayCount(position);
                                     item.setDuration(quality);
                                     item.setIndex(1);
@@ -203,7 +203,7 @@ public class EntryUpdateChecker {
                                 entry.setEpisodeIndex(0);
                             }
                         } else if (hasSvideo && quality > duration) {
-                            if (CollectionDb.updateProgress(item.getTitle(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
+                            if (CollectionDb.updateProgress(item.getId(), position, quality, entry.getFlags(), entry.getUrl(), 1)) {
                                 item.setPlayCount(position);
                                 item.setDuration(quality);
                                 item.setIndex(1);

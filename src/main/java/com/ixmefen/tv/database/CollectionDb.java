@@ -81,7 +81,7 @@ public class CollectionDb {
         values = new ContentValues();
         result = false;
 
-        values.put("id", item.getTitle());
+        values.put("id", item.getId());
         values.put("video_name", item.getName());
         values.put("video_image", item.getImageUrl());
         values.put("video_rating", item.getPosterUrl());
@@ -217,7 +217,7 @@ public class CollectionDb {
                 // CollectionItem default.
                 if (idCol >= 0) {
                     id = c.getString(idCol);
-                    item.setTitle(id);
+                    item.setId(id);
                 }
                 if (nameCol >= 0) {
                     name = c.getString(nameCol);
@@ -288,7 +288,7 @@ public class CollectionDb {
         boolean result = false;
 
         ContentValues values = new ContentValues();
-        values.put("id", item.getTitle());
+        values.put("id", item.getId());
         values.put("video_name", item.getName());
         values.put("video_image", item.getImageUrl());
         values.put("video_rating", item.getPosterUrl());
@@ -383,7 +383,7 @@ public class CollectionDb {
                 CollectionItem item = new CollectionItem();
                 if (idCol >= 0) {
                     id = c.getString(idCol);
-                    item.setTitle(id);
+                    item.setId(id);
                 }
                 if (name_col >= 0) {
                     video_name = c.getString(name_col);

@@ -41,7 +41,7 @@ public class EntryListRequest extends BaseRequest {
 
                     // "id" is required: getString throws when it is missing and the entry is
                     // dropped. Optional keys that are absent leave the field at its default.
-                    video.setTitle(json.getString("id"));
+                    video.setId(json.getString("id"));
                     if (json.has("cname")) {
                         video.setName(json.getString("cname"));
                     }

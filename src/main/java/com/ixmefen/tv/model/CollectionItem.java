@@ -47,7 +47,7 @@ public class CollectionItem extends VideoBase implements Model {
             this.setFlags(src.getFlags());
             this.setName(src.getName());
             this.setEpisodeCount(src.getEpisodeCount());
-            this.setTitle(src.getTitle());
+            this.setId(src.getId());
             this.setImageUrl(src.getImageUrl());
             this.setPlayCount(src.getPlayCount());
             this.setDuration(src.getDuration());
@@ -58,7 +58,7 @@ public class CollectionItem extends VideoBase implements Model {
     }
 
     public void printLog() {
-        Log.i("Collection::printLog()", "id = " + this.title + "; cName = " + this.name + "; imageUrl = " + this.imageUrl + "; rating = " + this.posterUrl);
-        Log.i("Collection::printLog()", "id = " + this.title + "; lastEpisode = " + this.playCount + "; episodes = " + this.episodeCount);
+        Log.i("Collection::printLog()", "id = " + this.id + "; cName = " + this.name + "; imageUrl = " + this.imageUrl + "; rating = " + this.posterUrl);
+        Log.i("Collection::printLog()", "id = " + this.id + "; lastEpisode = " + this.playCount + "; episodes = " + this.episodeCount);
     }
 }

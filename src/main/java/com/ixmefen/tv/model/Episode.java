@@ -5,13 +5,10 @@ package com.ixmefen.tv.model;
  */
 public class Episode implements Model {
     private String id;
-    private String title;
-    private String sourceUrl;
+    private String platform;
+    private String thumbnailUrl;
     private String name;
-    /**
-     * Held as a String here, while VideoBase keeps duration as an int.
-     */
-    private String duration;
+    private String uri;
 
     public String getId() {
         return id;
@@ -21,31 +18,31 @@ public class Episode implements Model {
         this.id = id;
     }
 
-    public String getTitle() {
-        return title;
+    public String getPlatform() {
+        return platform;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPlatform(String platform) {
+        this.platform = platform;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setSourceUrl(String sourceUrl) {
-        this.sourceUrl = sourceUrl;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getDuration() {
-        return duration;
+    public String getUri() {
+        return uri;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setDuration(String duration) {
-        this.duration = duration;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 }

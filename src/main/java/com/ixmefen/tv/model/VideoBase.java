@@ -7,7 +7,7 @@ public class VideoBase extends TagFilter implements Model {
     /**
      * Protected so subclasses can read them directly, as CollectionItem.printLog does.
      */
-    protected String title;
+    protected String id;
     protected String posterUrl;
     protected String name;
     protected int episodeCount;
@@ -25,8 +25,8 @@ public class VideoBase extends TagFilter implements Model {
         super();
     }
 
-    public String getTitle() {
-        return title;
+    public String getId() {
+        return id;
     }
 
     public void setSourceType(int type) {
@@ -45,8 +45,8 @@ public class VideoBase extends TagFilter implements Model {
         this.extraFlags = v;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setEpisodeCount(int episodeCount) {

@@ -53,7 +53,7 @@ public class EntryBeanParser {
 		// set.
 		try {
 			// 条目ID
-			eb.setTitle(jsonObject.getString("id"));
+			eb.setId(jsonObject.getString("id"));
 			// 名称
 			if (jsonObject.has("cname")) {
 				eb.setName(jsonObject.getString("cname"));

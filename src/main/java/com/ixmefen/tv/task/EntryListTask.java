@@ -93,7 +93,7 @@ public class EntryListTask implements HttpRequest {
 					if (jsonObject.has("entry"))
 						jsonObject = jsonObject.getJSONObject("entry");
 					VideoBase entry = new VideoBase();
-					entry.setTitle(jsonObject.getString("id"));
+					entry.setId(jsonObject.getString("id"));
 					if (jsonObject.has("cname"))
 						entry.setName(jsonObject.getString("cname"));
 					if (jsonObject.has("thumbnail"))

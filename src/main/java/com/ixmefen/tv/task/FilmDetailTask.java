@@ -78,7 +78,7 @@ public final class FilmDetailTask extends DefaultRequest {
 	 * point are kept.
 	 */
 	private void parseDetail(JSONObject jobj) throws JSONException {
-		this.detail.setTitle(jobj.getString("id"));
+		this.detail.setId(jobj.getString("id"));
 		if (!jobj.isNull("thumbnail")) {
 			String thumbnail = jobj.getString("thumbnail");
 			this.detail.setImageUrl(thumbnail);

@@ -83,13 +83,13 @@ public class PlatformPlaylinksTask implements HttpRequest {
 
 					String url = item.getString("thumbnail");
 					url = ImageUrls.getThumbnailUrl(url);
-					point.setSourceUrl(url);
-					point.setTitle(item.getString("platform"));
+					point.setThumbnailUrl(url);
+					point.setPlatform(item.getString("platform"));
 					point.setName(item.getString("title"));
-					point.setDuration(item.getString("uri"));
+					point.setUri(item.getString("uri"));
 
 					// each link goes into the group of its platform
-					realGroupIndex = playlist.indexOfPlaylist(point.getTitle());
+					realGroupIndex = playlist.indexOfPlaylist(point.getPlatform());
 					// Any exception from the lookup drops only this link.
 					EpisodeGroup group = (EpisodeGroup) playlist.getPlaylists()
 							.get(realGroupIndex);

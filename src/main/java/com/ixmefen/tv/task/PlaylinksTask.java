@@ -78,11 +78,11 @@ public class PlaylinksTask implements HttpRequest {
 					JSONObject item = results.getJSONObject(i);
 					point.setId(item.getString("id"));
 					// Thumbnails pass through ImageUrls.getThumbnailUrl before being stored.
-					point.setSourceUrl(ImageUrls.getThumbnailUrl(item
+					point.setThumbnailUrl(ImageUrls.getThumbnailUrl(item
 							.getString("thumbnail")));
-					point.setTitle(item.getString("platform"));
+					point.setPlatform(item.getString("platform"));
 					point.setName(item.getString("title"));
-					point.setDuration(item.getString("uri"));
+					point.setUri(item.getString("uri"));
 					list.add(point);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -68,7 +68,7 @@ public class RelatedEntryRequest {
 				.hasNext();) {
 			VideoBase detail = (VideoBase) iterator.next();
 
-			String entryId = detail.getTitle();
+			String entryId = detail.getId();
 			if ((entryId == null)
 					|| (historyDao.getById(entryId) != null))
 				continue;

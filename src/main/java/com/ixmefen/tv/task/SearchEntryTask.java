@@ -91,7 +91,7 @@ public class SearchEntryTask implements HttpRequest {
 					vd = new VideoBase();
 					// "id" is required. Without it the whole item is skipped, while optional keys
 					// are read only when present.
-					vd.setTitle(vo.getString("id"));
+					vd.setId(vo.getString("id"));
 					if (vo.has("cname"))
 						vd.setName(vo.getString("cname"));
 					if (vo.has("thumbnail"))

@@ -142,9 +142,9 @@ public class VideoUpdateTask extends BaseRequest {
         if (videoBases != null) {
             for (int i = 0; i < videoBases.size(); i++) {
                 VideoBase base = (VideoBase) videoBases.get(i);
-                // Each item's title is sent as an entry_id[] value, and null titles are skipped.
-                if (base.getTitle() != null) {
-                    this.addEntryId(base.getTitle());
+                // Each item's id is sent as an entry_id[] value, and null ids are skipped.
+                if (base.getId() != null) {
+                    this.addEntryId(base.getId());
                 }
             }
         }

@@ -34,7 +34,7 @@ final class ItemSelectedListener implements AdapterView.OnItemSelectedListener
                 Log.w("XuanJiDlg::show::onItemSelected()",
                       "selected series bean title = " + bean.getName() + ";id=" + bean.getId()
                       + ";platform = " +
-                      bean.getTitle());
+                      bean.getPlatform());
 
             }
 

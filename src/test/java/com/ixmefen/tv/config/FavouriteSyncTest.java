@@ -53,7 +53,7 @@ public class FavouriteSyncTest {
 
     private static void favourite(String id, int lastEpisode) {
         CollectionItem c = new CollectionItem();
-        c.setTitle(id);
+        c.setId(id);
         c.setName(id);
         c.setPlayCount(lastEpisode);
         c.setTimestamp(System.currentTimeMillis());
@@ -97,7 +97,7 @@ public class FavouriteSyncTest {
 
         List list = new CollectionDb().queryAll3();
         CollectionItem updated = (CollectionItem) list.get(0);
-        assertEquals("e1501", updated.getTitle());
+        assertEquals("e1501", updated.getId());
         assertEquals(1, updated.getIndex());
         assertEquals(30, updated.getPlayCount());
         assertEquals("全30集", updated.getCategory());

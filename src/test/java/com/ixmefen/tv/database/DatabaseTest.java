@@ -48,7 +48,7 @@ public class DatabaseTest {
 
     private static CollectionItem favourite(String id, long time) {
         CollectionItem c = new CollectionItem();
-        c.setTitle(id);
+        c.setId(id);
         c.setName("name " + id);
         c.setPlayCount(3);
         c.setDuration(20140101);
@@ -106,7 +106,7 @@ public class DatabaseTest {
         // A server update marks "old": it moves before the newer favourite.
         assertTrue(CollectionDb.updateProgress("old", 5, 0, 0x04, "更新至5集", 1));
         List<CollectionItem> list = db.queryAll3();
-        assertEquals("old", list.get(0).getTitle());
+        assertEquals("old", list.get(0).getId());
         assertEquals(1, list.get(0).getIndex());
         assertEquals(5, list.get(0).getPlayCount());
         assertEquals(20140101, list.get(0).getDuration());   // 0 keeps the stored sort
@@ -118,7 +118,7 @@ public class DatabaseTest {
         assertFalse(CollectionDb.updateProgress("gone", 1, 1, null));
         list = db.queryAll3();
         assertEquals(Arrays.asList("new", "old"),
-                Arrays.asList(list.get(0).getTitle(), list.get(1).getTitle()));
+                Arrays.asList(list.get(0).getId(), list.get(1).getId()));
         assertEquals(0, list.get(1).getIndex());
         assertEquals(20140102, list.get(1).getDuration());
 

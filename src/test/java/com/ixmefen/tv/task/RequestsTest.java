@@ -103,7 +103,7 @@ public class RequestsTest {
         VideoBase first = (VideoBase) related.entries.get(0);
         assertEquals(first, related.nextUnplayedEntry());
         VideoInfo watched = new VideoInfo();
-        watched.setId(first.getTitle());
+        watched.setId(first.getId());
         new HistoryDao().saveHistory(watched);
         assertEquals(related.entries.get(1), related.nextUnplayedEntry());
     }
@@ -113,7 +113,7 @@ public class RequestsTest {
         FilmDetailTask unknown = new FilmDetailTask();
         unknown.setEntryId("nope");
         assertEquals("error: http HttpNoJsonResult", send(unknown));
-        assertNull(unknown.getDetail().getTitle());
+        assertNull(unknown.getDetail().getId());
 
         TopicListTask notJson = new TopicListTask();
         notJson.setUrl("http://www.youku.example/play/e1501/1.html");

@@ -44,7 +44,7 @@ public class GridWidgetsTest {
         List<VideoBase> list = new ArrayList<>();
         for (int i = from; i < from + n; i++) {
             VideoBase v = new VideoBase();
-            v.setTitle("e" + i);
+            v.setId("e" + i);
             v.setName("片" + i);
             list.add(v);
         }
