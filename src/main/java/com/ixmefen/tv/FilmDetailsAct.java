@@ -193,7 +193,7 @@ public class FilmDetailsAct extends BaseActivity
       setContentView(2130903050);
 
       View view = findViewById(2131427426);
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
 
       isLayoutShown = true;
     }
@@ -473,7 +473,7 @@ public class FilmDetailsAct extends BaseActivity
     StringBuilder detailsText = new StringBuilder("更新： ");
 
     // An entry is playable only when isHd() is true and isDownloaded() is false. If not, the
-    // episode and platform controls are hidden (visibility 8, GONE) and playState becomes -1.
+    // episode and platform controls are hidden (GONE) and playState becomes -1.
     isPlayable = ((detail.isHd()) && (!detail.isDownloaded()));
 
     playButton.setEnabled(isPlayable);
@@ -493,8 +493,8 @@ public class FilmDetailsAct extends BaseActivity
       platformView.setTextDrawables(null, null, null, null);
       platformView.setTextView("平台");
     } else {
-      episodeButton.setVisibility(8);
-      platformView.setVisibility(8);
+      episodeButton.setVisibility(View.GONE);
+      platformView.setVisibility(View.GONE);
     }
 
     if (isPlayable) {

@@ -211,12 +211,12 @@ public class SettingFragment extends Fragment {
     }
 
     private void enableHardwareLayers() {
-        this.qualityLayout.setLayerType(1, null);
-        this.notifyLayout.setLayerType(1, null);
-        this.platformLayout.setLayerType(1, null);
-        this.historyLayout.setLayerType(1, null);
-        this.versionLayout.setLayerType(1, null);
-        this.updateLayout.setLayerType(1, null);
+        this.qualityLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.notifyLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.platformLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.historyLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.versionLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        this.updateLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     private void loadSettings() {

@@ -37,7 +37,7 @@ class RelatedHandler extends BaseHttpHandler {
                     owner.request(req);
 
                     final String tip = "相关推荐数据请求失败，正在重新请求";
-                    Toast.makeText(BaseApplication.getInstance(), tip, 0).show();
+                    Toast.makeText(BaseApplication.getInstance(), tip, Toast.LENGTH_SHORT).show();
                 }
                 Log.w("REntryHttpRequest::handleMessage", "MSG_LOAD_FAILED");
                 break;
