@@ -702,7 +702,7 @@ public class FilmDetailsAct extends BaseActivity
     int filled = 0;
     for (int i = 0; (i < size) && (i < itemCount); i++) {
       LegacyVideo entry = (LegacyVideo)relatives.get(i);
-      String imgUrl = entry.getRating();
+      String imgUrl = entry.getThumbnailUrl();
       if (imgUrl == null)
       {
         Log.e("FilmDetailsAct::", "get imgUrl = null");
@@ -725,10 +725,10 @@ public class FilmDetailsAct extends BaseActivity
 
         Typeface typeFace = CommonUtils.getFontTypeface(this);
         itemScore.setTypeface(typeFace);
-        itemScore.setScore(entry.getDescription(), FilmDetailsMode.FILM_DETAILS_POSTER);
+        itemScore.setScore(entry.getRating(), FilmDetailsMode.FILM_DETAILS_POSTER);
 
         TextView itemText = (TextView)itemLayout.findViewById(2131427437);
-        String text = entry.getImageUrl();
+        String text = entry.getName();
         if (text != null) {
           itemText.setText(text);
         }
@@ -738,7 +738,7 @@ public class FilmDetailsAct extends BaseActivity
 
         QualityLLyout itemQuality = (QualityLLyout)itemLayout.findViewById(2131427436);
         if (itemQuality != null) {
-          itemQuality.setQaility(entry.getProgress());
+          itemQuality.setQaility(entry.getQuality());
           itemQuality.setIcon(0);
         }
 

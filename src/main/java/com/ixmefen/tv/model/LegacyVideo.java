@@ -1,20 +1,32 @@
 package com.ixmefen.tv.model;
 
 /**
- * Deprecated model. progress starts at 0, the counts at 0 and the strings at null.
+ * Deprecated model. quality starts at 0, the counts at 0 and the strings at null.
  */
 @Deprecated
 public class LegacyVideo implements Model {
+    private String id;
     private String name;
-    private String imageUrl;
-    private String rating;
-    private int progress = 0;
+    private String thumbnailUrl;
+    private int quality = 0;
 
+    private int lastEpisode;
     private int episodeCount;
-    private int watchCount;
-    private String description;
+    private String rating;
 
     public LegacyVideo() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setLastEpisode(int lastEpisode) {
+        this.lastEpisode = lastEpisode;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getName() {
@@ -29,39 +41,27 @@ public class LegacyVideo implements Model {
         this.name = name;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public void setWatchCount(int watchCount) {
-        this.watchCount = watchCount;
+    public void setQuality(int quality) {
+        this.quality = quality;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
     public String getRating() {
         return rating;
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
-    }
-
     public void setRating(String rating) {
         this.rating = rating;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public int getProgress() {
-        return progress;
+    public int getQuality() {
+        return quality;
     }
 }

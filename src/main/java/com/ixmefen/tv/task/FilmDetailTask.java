@@ -47,23 +47,23 @@ public final class FilmDetailTask extends DefaultRequest {
 			try {
 				JSONObject obj = array.getJSONObject(i);
 				LegacyVideo item = new LegacyVideo();
-				item.setName(obj.getString("id"));
+				item.setId(obj.getString("id"));
 				if (obj.has("thumbnail"))
-					item.setRating(obj.getString("thumbnail"));
+					item.setThumbnailUrl(obj.getString("thumbnail"));
 				if (obj.has("cname"))
-					item.setImageUrl(obj.getString("cname"));
+					item.setName(obj.getString("cname"));
 				if (obj.has("rating"))
-					item.setDescription(obj.getString("rating"));
+					item.setRating(obj.getString("rating"));
 				if (obj.has("episodes"))
-					item.setWatchCount(obj.getInt("episodes"));
+					item.setEpisodeCount(obj.getInt("episodes"));
 				if (obj.has("last_playlink_episode")) {
-					item.setEpisodeCount(obj.getInt("last_playlink_episode"));
+					item.setLastEpisode(obj.getInt("last_playlink_episode"));
 				}
 
 				// The isNull test is needed because getInt throws on a JSON null.
 				if ((obj.has("quality")) && (!obj.isNull("quality"))) {
 					int quality = obj.getInt("quality");
-					item.setProgress(quality);
+					item.setQuality(quality);
 				}
 
 				this.relativeEntries.add(item);
