@@ -53,7 +53,7 @@ public class InitAct extends BaseActivity {
 					if(topic != null){
 						// Only values 1 and 2 are passed on. If several topics share a value, the
 						// last one replaces the earlier extra under that key.
-						switch (topic.getPlaybackSpeed()) {
+						switch (topic.getTemplate()) {
 						case 1:
 							intent.putExtra("topic_cw_gala",topic);
 							break;

@@ -34,8 +34,8 @@ class RecommendHandler extends Handler {
                 if (owner.catalogids[index] == 1) {
                     if (owner.galaTopic != null || owner.top10Topic != null) {
                         // Insert the topic entries into the hot list at their own positions
-                        int galaIndex = owner.galaTopic != null ? owner.galaTopic.getSelectedIndex() : -1;
-                        int top10Index = owner.top10Topic != null ? owner.top10Topic.getSelectedIndex() : -1;
+                        int galaIndex = owner.galaTopic != null ? owner.galaTopic.getSort() : -1;
+                        int top10Index = owner.top10Topic != null ? owner.top10Topic.getSort() : -1;
                         int size = items.size();
                         List<VideoBase> items2 = new ArrayList<VideoBase>();
                         // The output has the same length as the input, so every inserted topic
@@ -47,16 +47,16 @@ class RecommendHandler extends Handler {
                             if (i == galaIndex) {
                             	VideoBase topic=new VideoBase();
                             	topic.setId("topic_cw_gala"); 
-                            	topic.setImageUrl(owner.galaTopic.getAudioTrack());
-                            	topic.setName(owner.galaTopic.getSubtitleTrack());
-                            	topic.setCategory(owner.galaTopic.getSubtitleCodec());
+                            	topic.setImageUrl(owner.galaTopic.getThumbnailUrl());
+                            	topic.setName(owner.galaTopic.getTitle());
+                            	topic.setCategory(owner.galaTopic.getUri());
                             	items2.add(topic);
                             } else if (i == top10Index) {
                             	VideoBase topic=new VideoBase();
                             	topic.setId("topic_top_10"); 
-                            	topic.setImageUrl(owner.top10Topic.getAudioTrack());
-                            	topic.setName(owner.top10Topic.getSubtitleTrack());
-                            	topic.setCategory(owner.top10Topic.getSubtitleCodec());
+                            	topic.setImageUrl(owner.top10Topic.getThumbnailUrl());
+                            	topic.setName(owner.top10Topic.getTitle());
+                            	topic.setCategory(owner.top10Topic.getUri());
                             	items2.add(topic);
                             } else {
                                 items2.add(items.get(j++));

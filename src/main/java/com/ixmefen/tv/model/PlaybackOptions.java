@@ -1,58 +1,57 @@
 package com.ixmefen.tv.model;
 
 /**
- * Playback choices. selectedIndex is -1 and playbackSpeed 0 until set, and the track and codec
- * strings start as null.
+ * A promotion. sort is -1 and template 0 until set, and the strings start as null.
  */
 public class PlaybackOptions implements Model {
-    private int selectedIndex = -1;
-    private String audioTrack = null;
-    private String subtitleTrack = null;
-    private String audioCodec = null;
-    private String subtitleCodec = null;
-    private int playbackSpeed = 0;
+    private int sort = -1;
+    private String thumbnailUrl = null;
+    private String title = null;
+    private String type = null;
+    private String uri = null;
+    private int template = 0;
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getSort() {
+        return sort;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
-    public void setAudioTrack(String audioTrack) {
-        this.audioTrack = audioTrack;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public int getPlaybackSpeed() {
-        return playbackSpeed;
+    public int getTemplate() {
+        return template;
     }
 
-    public void setPlaybackSpeed(int playbackSpeed) {
-        this.playbackSpeed = playbackSpeed;
+    public void setTemplate(int template) {
+        this.template = template;
     }
 
-    public void setSubtitleTrack(String subtitleTrack) {
-        this.subtitleTrack = subtitleTrack;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getAudioTrack() {
-        return audioTrack;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public void setAudioCodec(String audioCodec) {
-        this.audioCodec = audioCodec;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getSubtitleTrack() {
-        return subtitleTrack;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSubtitleCodec(String subtitleCodec) {
-        this.subtitleCodec = subtitleCodec;
+    public void setUri(String uri) {
+        this.uri = uri;
     }
 
-    public String getSubtitleCodec() {
-        return subtitleCodec;
+    public String getUri() {
+        return uri;
     }
 }

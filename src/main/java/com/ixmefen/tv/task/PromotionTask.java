@@ -70,16 +70,13 @@ public class PromotionTask implements HttpRequest {
                 try {
                     PlaybackOptions promotion = new PlaybackOptions();
                     JSONObject obj = arr.getJSONObject(i);
-                    // Mapping: sort to selectedIndex, template to playbackSpeed, thumbnail to
-                    // audioTrack, title to subtitleTrack, uri to subtitleCodec, type to
-                    // audioCodec.
-                    promotion.setSelectedIndex(obj.getInt("sort"));
-                    promotion.setPlaybackSpeed(obj.getInt("template"));
-                    promotion.setAudioTrack(obj.getString("thumbnail"));
-                    promotion.setSubtitleTrack(obj.getString("title"));
-                    promotion.setSubtitleCodec(obj.getString("uri"));
+                    promotion.setSort(obj.getInt("sort"));
+                    promotion.setTemplate(obj.getInt("template"));
+                    promotion.setThumbnailUrl(obj.getString("thumbnail"));
+                    promotion.setTitle(obj.getString("title"));
+                    promotion.setUri(obj.getString("uri"));
                     if (obj.has("type")) {
-                        promotion.setAudioCodec(obj.getString("type"));
+                        promotion.setType(obj.getString("type"));
                     }
                     promotions.add(promotion);
                 } catch (Exception e) {
