@@ -294,12 +294,6 @@ public class IxmeFenHomeAct extends BaseActivity {
 	void commitTransaction(FragmentTransaction t) {
 		try {
 			t.commitAllowingStateLoss();
-		} catch (IllegalStateException e) {
-			try {
-				t.commitAllowingStateLoss();
-			} catch (Exception e2) {
-				e2.printStackTrace();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
