@@ -41,6 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import stubs.device.Remote;
@@ -411,6 +416,29 @@ public class IxmeFenHomeActTest {
         Intent install = nextStarted();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith("com.xunlei.cloud.1389159816814.apk"));
+    }
+
+    @Test
+    public void cloudTabDownloadCutOffIsNotInstalled() throws IOException {
+        start(true);
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, 8);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 1);
+        // The connection drops after the body's first chunk.
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nPK34\r\n".getBytes());
+                    out.flush();
+                } catch (IOException ignored) {
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(cut.getLocalPort()));
+            Remote.press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+            settle(2000);
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -129,7 +129,10 @@ public class FileDownloader {
 					}
 				}
 			} catch (IOException e) {
+				// A read error ends like a stop: the finally block still runs, and onComplete is
+				// skipped, so a partial file is never handed on.
 				e.printStackTrace();
+				return;
 			} finally {
 				if (outputStream != null) {
 					try {
@@ -145,7 +148,7 @@ public class FileDownloader {
 				}
 				connection.disconnect();
 			}
-			// A read error is caught above, so this check only tells a stop apart from a finished
+			// A read error returns above, so this check only tells a stop apart from a finished
 			// loop.
 			if (listener != null && !stopped) {
 				listener.onComplete(file);
