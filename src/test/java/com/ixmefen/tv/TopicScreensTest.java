@@ -7,6 +7,7 @@ import static com.ixmefen.tv.ScreensTestSupport.settleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixmefen.tv.view.Top10Linear;
 import com.ixmefen.tv.view.preference.CWGalaPreference;
@@ -64,6 +66,10 @@ public class TopicScreensTest {
         settleUntil("rows", () -> act.listContainer.getChildCount() == 4);
         assertTrue(act.listContainer.getChildAt(0) instanceof Top10Linear);
         assertNotNull(findText(act.listContainer, "电影榜"));
+        // The hidden spinner's animation is stopped.
+        ViewGroup spinner = act.findViewById(R.id.view_top10_rotate);
+        assertEquals(View.GONE, spinner.getVisibility());
+        assertNull(spinner.getChildAt(0).getAnimation());
         settle(200);
         View tile = act.listContainer.findViewById(2000);
         assertTrue(tile instanceof Top10Preference && tile.isFocused());

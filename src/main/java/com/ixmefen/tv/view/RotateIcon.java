@@ -66,6 +66,17 @@ public class RotateIcon extends ImageView {
 		rotateHandler.sendEmptyMessage(0);
 	}
 
+	public void stopRotation() {
+		rotateHandler.removeMessages(0);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// A closed screen ends the tick chain, which would otherwise keep this view alive.
+		super.onDetachedFromWindow();
+		stopRotation();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (progress == -1) {

@@ -27,4 +27,8 @@ public class RotateIcon2 extends ImageView {
 	public void startRotation() {
 		startAnimation(rotateAnim);
 	}
+
+	public void stopRotation() {
+		clearAnimation();
+	}
 }

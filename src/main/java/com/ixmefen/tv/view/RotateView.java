@@ -90,9 +90,9 @@ public class RotateView extends FrameLayout {
 				animationController.setListener(null);
 			}
 			if (lowPerformance) {
-				rotateIcon2.startRotation();
+				rotateIcon2.stopRotation();
 			} else {
-				rotateIcon.restartRotation();
+				rotateIcon.stopRotation();
 			}
 			break;
 		}
