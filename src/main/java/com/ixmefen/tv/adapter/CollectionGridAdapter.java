@@ -30,7 +30,7 @@ public class CollectionGridAdapter extends MovieGridAdapter {
 
     /**
      * count caps the number of items shown, and 0 or less means no cap. A listener is registered
-     * so the items are refilled whenever the update checker's map changes.
+     * so the items are refilled whenever the update checker's map changes, until release().
      */
     public CollectionGridAdapter(Context context, GridView grid, List items, int count) {
         super(context, grid, items);
@@ -38,6 +38,13 @@ public class CollectionGridAdapter extends MovieGridAdapter {
         dataListener = new CollectionDataListener(this);
         EntryUpdateChecker.getInstance().addMapListener(dataListener);
         maxCount = count;
+    }
+
+    /**
+     * Unregisters the constructor's listener, which the update checker would otherwise keep.
+     */
+    public void release() {
+        EntryUpdateChecker.getInstance().removeMapListener(dataListener);
     }
 
     /**

@@ -193,4 +193,12 @@ public class FavoriteFragment extends Fragment {
 		super.onResume();
 		refresh();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (adapter != null) {
+			adapter.release();
+		}
+	}
 }

@@ -293,6 +293,10 @@ public class EntryUpdateChecker {
         }
     }
 
+    public void removeMapListener(UpdateMapListener listener) {
+        this.mapListeners.remove(listener);
+    }
+
     public void notifyMapListeners(Map map) {
         if (this.mapListeners != null) {
             for (int i = 0; i < this.mapListeners.size(); i++) {
