@@ -965,6 +965,17 @@ public class IxmeFenHomeAct extends BaseActivity {
 	}
 
 	/**
+	 * Unregisters the menu adapter's listener, which would otherwise keep this screen alive.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (categoryAdapter != null) {
+			EntryUpdateChecker.getInstance().removeUpdateListener(categoryAdapter.listener);
+		}
+	}
+
+	/**
 	 * A live fragment's tag is preferred. Otherwise the tag restored earlier is kept, so a
 	 * fragment that was re-attached but not reopened is still found after the next recreation.
 	 */

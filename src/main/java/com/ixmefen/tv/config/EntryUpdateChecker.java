@@ -287,6 +287,10 @@ public class EntryUpdateChecker {
         }
     }
 
+    public void removeUpdateListener(UpdateCountListener listener) {
+        this.updateListeners.remove(listener);
+    }
+
     public void addMapListener(UpdateMapListener listener) {
         if (listener != null) {
             this.mapListeners.add(listener);
